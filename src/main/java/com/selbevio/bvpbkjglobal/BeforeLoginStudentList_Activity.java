@@ -69,7 +69,6 @@ public class BeforeLoginStudentList_Activity extends Activity {
                 if (jsonarray_Studentlist.length() > 0) {
 
 
-                    // Each entry is parsed into a map, but the map is not added to StudentList
                     for (int i = 0; i < jsonarray_Studentlist.length(); i++) {
                         JSONObject jsonLeaveRequest_Preview = jsonarray_Studentlist.getJSONObject(i);
 
@@ -89,7 +88,7 @@ public class BeforeLoginStudentList_Activity extends Activity {
                         map.put("LastLogin", "" + jsonLeaveRequest_Preview.getString("LastLogin"));
                         map.put("SchoolName", "" + jsonLeaveRequest_Preview.getString("SchoolName"));
                         map.put("Address", "" + jsonLeaveRequest_Preview.getString("Address"));
-
+                        StudentList.add(map);
                     }
 
                 } else {

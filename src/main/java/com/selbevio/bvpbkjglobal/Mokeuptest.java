@@ -45,7 +45,7 @@ public class Mokeuptest extends Activity {
     RelativeLayout notification, home, logout, userProfile;
     private MockupAdapter adapter;
     private List<MokupData> list_data;
-    private RecyclerView exam_recycler;
+    RecyclerView exam_recycler;
     Dialog dialog;
     TextView testname;
     String SubjectID;
@@ -128,7 +128,7 @@ public class Mokeuptest extends Activity {
         return cm.getActiveNetworkInfo() != null;
     }
 
-    private void LoadSubject() {
+    void LoadSubject() {
         StringBuilder url = new StringBuilder();
         url.append(SPUtils.api);
         url.append("LoadExamMock");

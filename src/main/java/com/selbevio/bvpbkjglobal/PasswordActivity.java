@@ -172,42 +172,7 @@ public class PasswordActivity extends Activity {
                             String isExam = jsonArray.getJSONObject(0).getString("IsExam");
                             String msg = jsonArray.getJSONObject(0).getString("Msg");
                             if (isExam.equalsIgnoreCase("Y")) {
-                                AppController
-                                        .getSpUserInfo()
-                                        .edit()
-                                        .putString("USER_TYPE", "STUDENT")
-                                        .putString("ID", jsonArray.getJSONObject(0).getString("ID"))
-                                        .putString("StudentName", jsonArray.getJSONObject(0).getString("StudentName"))
-                                        .putString("Mobile", jsonArray.getJSONObject(0).getString("Mobile"))
-                                        .putString("Email", jsonArray.getJSONObject(0).getString("Email"))
-                                        .putString("Passw", jsonArray.getJSONObject(0).getString("Passw"))
-                                        .putString("ActiveStatus", jsonArray.getJSONObject(0).getString("ActiveStatus"))
-                                        .putString("MemberType", jsonArray.getJSONObject(0).getString("MemberType"))
-                                        .putString("Course", jsonArray.getJSONObject(0).getString("Course"))
-                                        .putString("Subject", jsonArray.getJSONObject(0).getString("Subject"))
-                                        .putString("LastLogin", jsonArray.getJSONObject(0).getString("LastLogin"))
-                                        .putString("SchoolName", jsonArray.getJSONObject(0).getString("SchoolName"))
-                                        .putString("Address", jsonArray.getJSONObject(0).getString("Address"))
-                                        .commit();
-                                AppController.getSpIsLogin().edit().putBoolean(SPUtils.IS_LOGIN, true).commit();
-                                ViewGroup viewGroup = findViewById(android.R.id.content);
-                                View dialogView = LayoutInflater.from(PasswordActivity.this).inflate(R.layout.success_box, viewGroup, false);
-                                AlertDialog.Builder builder = new AlertDialog.Builder(PasswordActivity.this);
-                                builder.setView(dialogView);
-                                final AlertDialog alertDialog = builder.create();
-                                alertDialog.setCancelable(false);
-                                alertDialog.show();
-                                Button buttonOk = dialogView.findViewById(R.id.box_submit);
-                                buttonOk.setOnClickListener(new View.OnClickListener() {
-                                    @Override
-                                    public void onClick(View v) {
-                                        alertDialog.dismiss();
-                                        Intent intent = new Intent(PasswordActivity.this, HomeActivity_New.class);
-                                        startActivity(intent);
-                                        finish();
-                                    }
-                                });
-
+                                logIn(PasswordActivity.this, jsonArray.getJSONObject(0));
                             } else {
                                 AppUtils.alertDialog(PasswordActivity.this, "" + msg);
                             }
@@ -226,4 +191,45 @@ public class PasswordActivity extends Activity {
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
+    /**
+     * Logs the student in: saves the student's fields as user info, sets IS_LOGIN, and shows the
+     * success box whose button opens home. Also used when the student is picked from a list.
+     */
+    public static void logIn(final Activity act, JSONObject student) throws JSONException {
+        AppController
+                .getSpUserInfo()
+                .edit()
+                .putString("USER_TYPE", "STUDENT")
+                .putString("ID", student.getString("ID"))
+                .putString("StudentName", student.getString("StudentName"))
+                .putString("Mobile", student.getString("Mobile"))
+                .putString("Email", student.getString("Email"))
+                .putString("Passw", student.getString("Passw"))
+                .putString("ActiveStatus", student.getString("ActiveStatus"))
+                .putString("MemberType", student.getString("MemberType"))
+                .putString("Course", student.getString("Course"))
+                .putString("Subject", student.getString("Subject"))
+                .putString("LastLogin", student.getString("LastLogin"))
+                .putString("SchoolName", student.getString("SchoolName"))
+                .putString("Address", student.getString("Address"))
+                .commit();
+        AppController.getSpIsLogin().edit().putBoolean(SPUtils.IS_LOGIN, true).commit();
+        ViewGroup viewGroup = act.findViewById(android.R.id.content);
+        View dialogView = LayoutInflater.from(act).inflate(R.layout.success_box, viewGroup, false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(act);
+        builder.setView(dialogView);
+        final AlertDialog alertDialog = builder.create();
+        alertDialog.setCancelable(false);
+        alertDialog.show();
+        Button buttonOk = dialogView.findViewById(R.id.box_submit);
+        buttonOk.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                alertDialog.dismiss();
+                Intent intent = new Intent(act, HomeActivity_New.class);
+                act.startActivity(intent);
+                act.finish();
+            }
+        });
+    }
 }

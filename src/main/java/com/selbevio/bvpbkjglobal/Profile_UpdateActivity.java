@@ -493,6 +493,61 @@ public class Profile_UpdateActivity extends Activity {
                 }
             });
 
+            // Region, prant and branch follow the selected rows (the placeholder rows give ""), so
+            // the loaded profile's selection is kept and a new one reloads the lists below it.
+            spinner_selectregion.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                @Override
+                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                    Regionid = ((StackHelperRegion) spinner_selectregion.getSelectedItem()).getCode();
+                    Regionname = ((StackHelperRegion) spinner_selectregion.getSelectedItem()).getStateName();
+                    if (Regionid.equalsIgnoreCase("0")) {
+                        Regionname = "";
+                    } else {
+                        executePrantListRequest();
+                    }
+                }
+
+                @Override
+                public void onNothingSelected(AdapterView<?> parent) {
+
+                }
+            });
+
+            spinner_selectprant.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                @Override
+                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                    Prantid = ((StackHelperPrant) spinner_selectprant.getSelectedItem()).getCode();
+                    Prantname = ((StackHelperPrant) spinner_selectprant.getSelectedItem()).getStateName();
+                    if (Prantid.equalsIgnoreCase("0")) {
+                        Prantname = "";
+                    } else {
+                        executeBranchListRequest();
+                    }
+                }
+
+                @Override
+                public void onNothingSelected(AdapterView<?> parent) {
+
+                }
+            });
+
+            spinner_selectbranch.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                @Override
+                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                    Branchid = ((StackHelperBranch) spinner_selectbranch.getSelectedItem()).getCode();
+                    Branchname = ((StackHelperBranch) spinner_selectbranch.getSelectedItem()).getStateName();
+                    if (Branchid.equalsIgnoreCase("")) {
+                        Branchname = "";
+                    }
+                    cv_branch_name.setVisibility(Branchname.equalsIgnoreCase("Other") ? View.VISIBLE : View.GONE);
+                }
+
+                @Override
+                public void onNothingSelected(AdapterView<?> parent) {
+
+                }
+            });
+
             executeViewProfileRequest();
 
         } catch (Exception e) {

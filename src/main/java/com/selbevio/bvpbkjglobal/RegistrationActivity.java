@@ -228,6 +228,7 @@ public class RegistrationActivity extends Activity {
                         str_name_father_spouse = edtxt_name_father_spouse.getText().toString();
                         str_mobileno = edtxt_mobileno.getText().toString();
                         str_email_id = edtxt_email_id.getText().toString();
+                        str_password = edtxt_password.getText().toString();
                         // Category "2" takes the state from the free-text field and the country
                         // from the country spinner. Every other category takes the state from the
                         // state spinner and the country from the locked text field, which is set
@@ -581,7 +582,7 @@ public class RegistrationActivity extends Activity {
                     if (stackHelperbranchList.size() > 0) {
                         Branchid = stackHelperbranchList.get(spinner_selectbranch.getSelectedItemPosition()).getCode();
                         Branchname = stackHelperbranchList.get(spinner_selectbranch.getSelectedItemPosition()).getStateName();
-                        if (Branchid.equalsIgnoreCase("0")) {
+                        if (Branchid.equalsIgnoreCase("")) {
                             Branchname = "";
                         }
                         if (Branchname.equalsIgnoreCase("Other")) {
@@ -1215,8 +1216,8 @@ public class RegistrationActivity extends Activity {
     }
 
     /**
-     * The placeholder row here has code "", not "0". So Branchid is "" while it is selected, and
-     * Branchname keeps the label "-- Select Branch --".
+     * The placeholder row here has code "", not "0": "0" is the "Other" row, whose branch name is
+     * typed in. The listener turns the placeholder's name into "".
      */
     private void spinBranch() {
         try {

@@ -491,6 +491,21 @@ public class Demo_QuestionMainActivity extends Activity {
         }
     }
 
+    /**
+     * The web service methods and result screen of the demo exam; the real exam overrides them.
+     */
+    protected String loadMethod() {
+        return SPUtils.methodToLoadSampleQuestionByExam;
+    }
+
+    protected String submitMethod() {
+        return SPUtils.methodToSubmitSampleQuestion;
+    }
+
+    protected Class<? extends Activity> resultActivity() {
+        return Demo_ResultAfterExamActivity.class;
+    }
+
     private void clearAll() {
         curr_ques_position = 0;
         AppController.examQuestionList.clear();
@@ -512,7 +527,7 @@ public class Demo_QuestionMainActivity extends Activity {
                     nameValuePairs.add(new BasicNameValuePair("Exam", ExamID));
                     nameValuePairs.add(new BasicNameValuePair("WebsiteUrl", ""));
                     nameValuePairs.add(new BasicNameValuePair("ExamType", "" + ExamType));
-                    result = AppUtils.callWebServiceWithMultiParam(Demo_QuestionMainActivity.this, nameValuePairs, SPUtils.methodToLoadSampleQuestionByExam, TAG);
+                    result = AppUtils.callWebServiceWithMultiParam(Demo_QuestionMainActivity.this, nameValuePairs, loadMethod(), TAG);
                 } catch (Exception e) {
                     e.printStackTrace();
                     AppUtils.showExceptionDialog(Demo_QuestionMainActivity.this);
@@ -988,7 +1003,7 @@ public class Demo_QuestionMainActivity extends Activity {
                     nameValuePairs.add(new BasicNameValuePair("Student", "" + AppController.getSpUserInfo().getString("ID", "")));
                     nameValuePairs.add(new BasicNameValuePair("Exam", "" + ExamID));
                     nameValuePairs.add(new BasicNameValuePair("QuestionDetail", questiondata + " " + QuestionDetail));
-                    result = AppUtils.callWebServiceWithMultiParam(Demo_QuestionMainActivity.this, nameValuePairs, SPUtils.methodToSubmitSampleQuestion, TAG);
+                    result = AppUtils.callWebServiceWithMultiParam(Demo_QuestionMainActivity.this, nameValuePairs, submitMethod(), TAG);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1022,7 +1037,7 @@ public class Demo_QuestionMainActivity extends Activity {
                             String TotalNumber = jsonObject2.getString("TotalNumber");
                             String Persantage = jsonObject2.getString("Persantage");
 
-                            Intent intent = new Intent(context, Demo_ResultAfterExamActivity.class);
+                            Intent intent = new Intent(context, resultActivity());
                             intent.putExtra("ExamTypeID", ExamTypeID);
                             intent.putExtra("ExamID", ExamID);
                             intent.putExtra("Total", Total);

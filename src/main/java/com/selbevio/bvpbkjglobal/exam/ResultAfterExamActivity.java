@@ -138,6 +138,7 @@ public class ResultAfterExamActivity extends Activity {
                     // The photo address is the base URL joined directly with the stored image
                     // name, so an empty name gives just the base URL.
                     intent.putExtra("PhotoURl", SPUtils.imageprofileurl + AppController.getSpUserInfo().getString(SPUtils.KEY_Image, ""));
+                    intent.putExtra("Persantage", Persantage);
                     startActivity(intent);
                 }
             });

@@ -39,6 +39,9 @@ public class SPUtils {
     public static String BVP_GetRegionForCombo = "BVP_GetRegionForCombo";
     public static String BVP_GetCountryForCombo = "BVP_GetCountryForCombo";
     public static String BVP_GetPrantForCombo = "BVP_GetPrantForCombo";
+    public static String methodToForgotPassword = "ForgotPassword";
+    public static String methodToSendOTP = "SendOTP";
+    public static String methodToChangePassword = "ChangePassword";
 
 
 

@@ -1,0 +1,95 @@
+package com.selbevio.bvpbkjglobal;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.android.volley.VolleyLog;
+import com.selbevio.bvpbkjglobal.exam.AppUtils;
+import com.selbevio.bvpbkjglobal.exam.SPUtils;
+
+import es.dmoral.toasty.Toasty;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+
+/**
+ * Sets a new password for the student whose OTP was checked, then returns to login.
+ */
+public class ChangePassword extends Activity {
+    EditText new_password, confirm_password;
+    String StudentID;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.change_password);
+        StudentID = getIntent().getStringExtra("StudentID");
+        new_password = findViewById(R.id.new_password);
+        confirm_password = findViewById(R.id.confirm_password);
+        findViewById(R.id.lin_change).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String password = new_password.getText().toString();
+                if (password.matches("")) {
+                    Toasty.info(ChangePassword.this, "Enter the new password", Toast.LENGTH_SHORT, true).show();
+                } else if (!password.equals(confirm_password.getText().toString())) {
+                    Toasty.info(ChangePassword.this, "Passwords do not match", Toast.LENGTH_SHORT, true).show();
+                } else {
+                    executeChangePasswordRequest(password);
+                }
+            }
+        });
+    }
+
+    private void executeChangePasswordRequest(final String password) {
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected void onPreExecute() {
+                AppUtils.showProgressDialog(ChangePassword.this);
+            }
+
+            @Override
+            protected String doInBackground(Void... params) {
+                String response = "";
+                try {
+                    List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+                    nameValuePairs.add(new BasicNameValuePair("StudentID", "" + StudentID));
+                    nameValuePairs.add(new BasicNameValuePair("Password", password));
+                    response = AppUtils.callWebServiceWithMultiParam(ChangePassword.this, nameValuePairs, SPUtils.methodToChangePassword, VolleyLog.TAG);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return response;
+            }
+
+            @Override
+            protected void onPostExecute(String result) {
+                AppUtils.dismissProgressDialog();
+                try {
+                    JSONObject obj = new JSONObject(result);
+                    if (obj.getString("Status").matches("True")) {
+                        Toasty.info(ChangePassword.this, obj.getString("Message"), Toast.LENGTH_LONG, true).show();
+                        Intent intent = new Intent(ChangePassword.this, LoginActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        startActivity(intent);
+                        finish();
+                    } else {
+                        AppUtils.alertDialog(ChangePassword.this, obj.getString("Message"));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Toasty.warning(ChangePassword.this, "Sorry we coudldn't find that valid data,  try again", Toast.LENGTH_LONG).show();
+                }
+            }
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+}

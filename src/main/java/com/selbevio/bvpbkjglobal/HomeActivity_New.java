@@ -1,0 +1,156 @@
+package com.selbevio.bvpbkjglobal;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.VolleyLog;
+import com.selbevio.bvpbkjglobal.adapter.Rules_list_Adapter;
+import com.selbevio.bvpbkjglobal.adapter.SubjectAdapter;
+import com.selbevio.bvpbkjglobal.demoexam.Demo_QuestionMainActivity;
+import com.selbevio.bvpbkjglobal.exam.AppController;
+import com.selbevio.bvpbkjglobal.exam.AppUtils;
+import com.selbevio.bvpbkjglobal.exam.SPUtils;
+import com.selbevio.bvpbkjglobal.model.Subject_Data;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Home: the student's name, subjects and the exam rules, with the way to every other screen and
+ * to log out.
+ */
+public class HomeActivity_New extends Activity {
+    RecyclerView rv_subjects, rv_rules;
+    List<Subject_Data> subjectList = new ArrayList<>();
+    ArrayList<HashMap<String, String>> rulesList = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+        ((TextView) findViewById(R.id.txt_student_name)).setText(AppController.getSpUserInfo().getString(SPUtils.KEY_StudentName, ""));
+        rv_subjects = findViewById(R.id.rv_subjects);
+        rv_subjects.setLayoutManager(new LinearLayoutManager(this));
+        rv_rules = findViewById(R.id.rv_rules);
+        rv_rules.setLayoutManager(new LinearLayoutManager(this));
+
+        openOnClick(R.id.home_notification, Notification.class);
+        openOnClick(R.id.home_mock, Mokeuptest.class);
+        openOnClick(R.id.home_profile, Profile_UpdateActivity.class);
+        openOnClick(R.id.home_about, About_Us.class);
+        findViewById(R.id.home_demo).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                post(SPUtils.methodToLoadSampleExamNew, new Reply() {
+                    @Override
+                    public void onData(JSONArray data) throws JSONException {
+                        Intent intent = new Intent(HomeActivity_New.this, Demo_QuestionMainActivity.class);
+                        intent.putExtra("ExamID", data.getJSONObject(0).getString("ExamID"));
+                        intent.putExtra("StudentExamDuration", data.getJSONObject(0).getString("StudentExamDuration"));
+                        intent.putExtra("Language", "E");
+                        startActivity(intent);
+                    }
+                }, "Student");
+            }
+        });
+        findViewById(R.id.home_logout).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AppController.getSpUserInfo().edit().clear().commit();
+                AppController.getSpIsLogin().edit().putBoolean(SPUtils.IS_LOGIN, false).commit();
+                Intent intent = new Intent(HomeActivity_New.this, LoginActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
+                finish();
+            }
+        });
+
+        post(SPUtils.methodToLoadExam, new Reply() {
+            @Override
+            public void onData(JSONArray data) throws JSONException {
+                for (int i = 0; i < data.length(); i++) {
+                    JSONObject obj = data.getJSONObject(i);
+                    subjectList.add(new Subject_Data(obj.getString("SubjectID"), obj.getString("CourseName"),
+                            SPUtils.imageurl + obj.getString("SubjectIconImage"), obj.getString("SubjectDescription"), obj.getString("RTS")));
+                }
+                rv_subjects.setAdapter(new SubjectAdapter(subjectList, HomeActivity_New.this));
+            }
+        }, "Student");
+        post(SPUtils.methodToBVP_SelectRuleMaster, new Reply() {
+            @Override
+            public void onData(JSONArray data) throws JSONException {
+                for (int i = 0; i < data.length(); i++) {
+                    HashMap<String, String> map = new HashMap<>();
+                    map.put("Text", data.getJSONObject(i).getString("Text"));
+                    rulesList.add(map);
+                }
+                rv_rules.setAdapter(new Rules_list_Adapter(HomeActivity_New.this, rulesList));
+            }
+        });
+    }
+
+    private void openOnClick(int viewId, final Class<? extends Activity> screen) {
+        findViewById(viewId).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(HomeActivity_New.this, screen));
+            }
+        });
+    }
+
+    private interface Reply {
+        void onData(JSONArray data) throws JSONException;
+    }
+
+    /**
+     * Posts the method with the student's ID under each of the given names, and hands the rows of
+     * a "True" reply to the reply; any other reply's message is shown.
+     */
+    private void post(final String method, final Reply reply, final String... studentParams) {
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... params) {
+                String response = "";
+                try {
+                    List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+                    for (String name : studentParams) {
+                        nameValuePairs.add(new BasicNameValuePair(name, AppController.getSpUserInfo().getString(SPUtils.KEY_ID, "")));
+                    }
+                    response = AppUtils.callWebServiceWithMultiParam(HomeActivity_New.this, nameValuePairs, method, VolleyLog.TAG);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return response;
+            }
+
+            @Override
+            protected void onPostExecute(String result) {
+                try {
+                    JSONObject obj = new JSONObject(result);
+                    if (obj.getString("Status").matches("True")) {
+                        reply.onData(obj.getJSONArray("Data"));
+                    } else {
+                        AppUtils.alertDialog(HomeActivity_New.this, obj.getString("Message"));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    AppUtils.showExceptionDialog(HomeActivity_New.this);
+                }
+            }
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+}

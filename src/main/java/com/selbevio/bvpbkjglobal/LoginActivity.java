@@ -1,0 +1,105 @@
+package com.selbevio.bvpbkjglobal;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.android.volley.VolleyLog;
+import com.selbevio.bvpbkjglobal.exam.AppController;
+import com.selbevio.bvpbkjglobal.exam.AppUtils;
+import com.selbevio.bvpbkjglobal.exam.SPUtils;
+
+import es.dmoral.toasty.Toasty;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+
+/**
+ * The launcher: a logged-in student goes straight home; otherwise the mobile number is asked for
+ * and handed to PasswordActivity, or used to look up the students whose password was forgotten.
+ */
+public class LoginActivity extends Activity {
+    EditText mobile;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (AppController.getSpIsLogin().getBoolean(SPUtils.IS_LOGIN, false)) {
+            startActivity(new Intent(this, HomeActivity_New.class));
+            finish();
+            return;
+        }
+        setContentView(R.layout.activity_login);
+        mobile = findViewById(R.id.mobile);
+        findViewById(R.id.lin_next).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (mobile.getText().toString().matches("")) {
+                    Toasty.info(LoginActivity.this, "Enter mobile number", Toast.LENGTH_SHORT, true).show();
+                } else {
+                    Intent intent = new Intent(LoginActivity.this, PasswordActivity.class);
+                    intent.putExtra("Mobileno", mobile.getText().toString());
+                    startActivity(intent);
+                }
+            }
+        });
+        findViewById(R.id.forgot_password).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (mobile.getText().toString().matches("")) {
+                    Toasty.info(LoginActivity.this, "Enter mobile number", Toast.LENGTH_SHORT, true).show();
+                } else {
+                    executeForgotPasswordRequest(mobile.getText().toString());
+                }
+            }
+        });
+    }
+
+    private void executeForgotPasswordRequest(final String mobileno) {
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected void onPreExecute() {
+                AppUtils.showProgressDialog(LoginActivity.this);
+            }
+
+            @Override
+            protected String doInBackground(Void... params) {
+                String response = "";
+                try {
+                    List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+                    nameValuePairs.add(new BasicNameValuePair("Mobile", mobileno));
+                    response = AppUtils.callWebServiceWithMultiParam(LoginActivity.this, nameValuePairs, SPUtils.methodToForgotPassword, VolleyLog.TAG);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return response;
+            }
+
+            @Override
+            protected void onPostExecute(String result) {
+                AppUtils.dismissProgressDialog();
+                try {
+                    JSONObject obj = new JSONObject(result);
+                    if (obj.getString("Status").matches("True")) {
+                        Intent intent = new Intent(LoginActivity.this, BeforeForgotStudentList_Activity.class);
+                        intent.putExtra("data", obj.getJSONArray("Data").toString());
+                        startActivity(intent);
+                    } else {
+                        AppUtils.alertDialog(LoginActivity.this, obj.getString("Message"));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Toasty.warning(LoginActivity.this, "Sorry we coudldn't find that valid data,  try again", Toast.LENGTH_LONG).show();
+                }
+            }
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+}
