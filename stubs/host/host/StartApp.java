@@ -1,6 +1,6 @@
 // Starts the app the way its host does: Robolectric launches LoginActivity (the launcher) against
 // the exam web service stand-in, then prints the screen's texts and writes a screenshot to
-// target/screenshots/LoginActivity.png. Not a test: run it with the README's command.
+// target/screenshots/LoginActivity.png (tests run in target/). Not a test: see the README.
 // -Dexam.api=http://127.0.0.1:PORT/WebService/Service.asmx/ points it at a running stand-in;
 // without it, it starts one in-process.
 package host;
@@ -42,7 +42,7 @@ public class StartApp {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File file = new File("target/screenshots/LoginActivity.png");
+        File file = new File("screenshots/LoginActivity.png");
         file.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -5,9 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.selbevio.bvpbkjglobal.exam.AppController;
 
@@ -85,15 +90,43 @@ public abstract class AppTestBase {
         activity.findViewById(id).performClick();
     }
 
+    /**
+     * Waits until the list shows the row, then returns the row's view.
+     */
+    protected static View row(Activity activity, int listId, int position) throws InterruptedException {
+        RecyclerView list = activity.findViewById(listId);
+        waitUntil(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Selects the spinner's row once its list has loaded, and lets its listener run.
+     */
+    protected static void select(Activity activity, int spinnerId, int position) throws InterruptedException {
+        Spinner spinner = activity.findViewById(spinnerId);
+        waitUntil(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > position);
+        spinner.setSelection(position);
+        settle(300);
+    }
+
+    /**
+     * Lets the screen run for that many milliseconds: replies, timers and delayed steps.
+     */
+    protected static void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        waitUntil(() -> System.currentTimeMillis() >= end);
+    }
+
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
 
     /**
-     * Waits for an alert and returns its message.
+     * Waits for an alert (not a progress dialog) and returns its message.
      */
     protected static String alert() throws InterruptedException {
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return String.valueOf(shadowOf(dialog).getMessage());
     }
