@@ -41,7 +41,6 @@ public final class ExamService {
 
     private final HttpServer server;
     private final Connection db;
-    private final Map<Integer, String> otps = new HashMap<>();
 
     private ExamService(HttpServer server, Connection db) {
         this.server = server;
@@ -294,7 +293,6 @@ public final class ExamService {
     private Map<String, Object> sendOtp(int student) throws SQLException {
         if (rows("select ID from students where ID=?", student).isEmpty()) return fail("Student not found");
         String otp = String.format("%06d", RANDOM.nextInt(1_000_000));
-        otps.put(student, otp);
         System.out.println("[exam-service stand-in] SendOTP: OTP for student " + student + " is " + otp + " (no SMS sent)");
         Map<String, Object> reply = ok("OTP sent", List.of());
         reply.put("OTP", otp);
@@ -304,7 +302,6 @@ public final class ExamService {
     private Map<String, Object> changePassword(int student, String password) throws SQLException {
         if (password.isEmpty()) return fail("Password is required");
         if (update("update students set Passw=? where ID=?", password, student) == 0) return fail("Student not found");
-        otps.remove(student);
         return ok("Password changed successfully", List.of());
     }
 

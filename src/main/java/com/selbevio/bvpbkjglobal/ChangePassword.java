@@ -2,13 +2,11 @@ package com.selbevio.bvpbkjglobal;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.android.volley.VolleyLog;
 import com.selbevio.bvpbkjglobal.exam.AppUtils;
 import com.selbevio.bvpbkjglobal.exam.SPUtils;
 
@@ -19,6 +17,7 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -50,46 +49,19 @@ public class ChangePassword extends Activity {
         });
     }
 
-    private void executeChangePasswordRequest(final String password) {
-        new AsyncTask<Void, Void, String>() {
+    private void executeChangePasswordRequest(String password) {
+        List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+        nameValuePairs.add(new BasicNameValuePair("StudentID", "" + StudentID));
+        nameValuePairs.add(new BasicNameValuePair("Password", password));
+        AppUtils.callWebServiceInBackground(this, SPUtils.methodToChangePassword, nameValuePairs, new AppUtils.OnReply() {
             @Override
-            protected void onPreExecute() {
-                AppUtils.showProgressDialog(ChangePassword.this);
+            public void onReply(JSONObject reply) throws JSONException {
+                Toasty.info(ChangePassword.this, reply.getString("Message"), Toast.LENGTH_LONG, true).show();
+                Intent intent = new Intent(ChangePassword.this, LoginActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
+                finish();
             }
-
-            @Override
-            protected String doInBackground(Void... params) {
-                String response = "";
-                try {
-                    List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-                    nameValuePairs.add(new BasicNameValuePair("StudentID", "" + StudentID));
-                    nameValuePairs.add(new BasicNameValuePair("Password", password));
-                    response = AppUtils.callWebServiceWithMultiParam(ChangePassword.this, nameValuePairs, SPUtils.methodToChangePassword, VolleyLog.TAG);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                return response;
-            }
-
-            @Override
-            protected void onPostExecute(String result) {
-                AppUtils.dismissProgressDialog();
-                try {
-                    JSONObject obj = new JSONObject(result);
-                    if (obj.getString("Status").matches("True")) {
-                        Toasty.info(ChangePassword.this, obj.getString("Message"), Toast.LENGTH_LONG, true).show();
-                        Intent intent = new Intent(ChangePassword.this, LoginActivity.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(intent);
-                        finish();
-                    } else {
-                        AppUtils.alertDialog(ChangePassword.this, obj.getString("Message"));
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    Toasty.warning(ChangePassword.this, "Sorry we coudldn't find that valid data,  try again", Toast.LENGTH_LONG).show();
-                }
-            }
-        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        });
     }
 }

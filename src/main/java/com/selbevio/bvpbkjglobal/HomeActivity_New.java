@@ -2,7 +2,6 @@ package com.selbevio.bvpbkjglobal;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.VolleyLog;
 import com.selbevio.bvpbkjglobal.adapter.Rules_list_Adapter;
 import com.selbevio.bvpbkjglobal.adapter.SubjectAdapter;
 import com.selbevio.bvpbkjglobal.demoexam.Demo_QuestionMainActivity;
@@ -55,16 +53,17 @@ public class HomeActivity_New extends Activity {
         findViewById(R.id.home_demo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                post(SPUtils.methodToLoadSampleExamNew, new Reply() {
+                AppUtils.callWebServiceInBackground(HomeActivity_New.this, SPUtils.methodToLoadSampleExamNew, student(), new AppUtils.OnReply() {
                     @Override
-                    public void onData(JSONArray data) throws JSONException {
+                    public void onReply(JSONObject reply) throws JSONException {
+                        JSONArray data = reply.getJSONArray("Data");
                         Intent intent = new Intent(HomeActivity_New.this, Demo_QuestionMainActivity.class);
                         intent.putExtra("ExamID", data.getJSONObject(0).getString("ExamID"));
                         intent.putExtra("StudentExamDuration", data.getJSONObject(0).getString("StudentExamDuration"));
                         intent.putExtra("Language", "E");
                         startActivity(intent);
                     }
-                }, "Student");
+                });
             }
         });
         findViewById(R.id.home_logout).setOnClickListener(new View.OnClickListener() {
@@ -79,9 +78,10 @@ public class HomeActivity_New extends Activity {
             }
         });
 
-        post(SPUtils.methodToLoadExam, new Reply() {
+        AppUtils.callWebServiceInBackground(this, SPUtils.methodToLoadExam, student(), new AppUtils.OnReply() {
             @Override
-            public void onData(JSONArray data) throws JSONException {
+            public void onReply(JSONObject reply) throws JSONException {
+                JSONArray data = reply.getJSONArray("Data");
                 for (int i = 0; i < data.length(); i++) {
                     JSONObject obj = data.getJSONObject(i);
                     subjectList.add(new Subject_Data(obj.getString("SubjectID"), obj.getString("CourseName"),
@@ -89,10 +89,11 @@ public class HomeActivity_New extends Activity {
                 }
                 rv_subjects.setAdapter(new SubjectAdapter(subjectList, HomeActivity_New.this));
             }
-        }, "Student");
-        post(SPUtils.methodToBVP_SelectRuleMaster, new Reply() {
+        });
+        AppUtils.callWebServiceInBackground(this, SPUtils.methodToBVP_SelectRuleMaster, new ArrayList<NameValuePair>(), new AppUtils.OnReply() {
             @Override
-            public void onData(JSONArray data) throws JSONException {
+            public void onReply(JSONObject reply) throws JSONException {
+                JSONArray data = reply.getJSONArray("Data");
                 for (int i = 0; i < data.length(); i++) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("Text", data.getJSONObject(i).getString("Text"));
@@ -112,45 +113,12 @@ public class HomeActivity_New extends Activity {
         });
     }
 
-    private interface Reply {
-        void onData(JSONArray data) throws JSONException;
-    }
-
     /**
-     * Posts the method with the student's ID under each of the given names, and hands the rows of
-     * a "True" reply to the reply; any other reply's message is shown.
+     * The pairs that name the logged-in student, as the web service's student lists take them.
      */
-    private void post(final String method, final Reply reply, final String... studentParams) {
-        new AsyncTask<Void, Void, String>() {
-            @Override
-            protected String doInBackground(Void... params) {
-                String response = "";
-                try {
-                    List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-                    for (String name : studentParams) {
-                        nameValuePairs.add(new BasicNameValuePair(name, AppController.getSpUserInfo().getString(SPUtils.KEY_ID, "")));
-                    }
-                    response = AppUtils.callWebServiceWithMultiParam(HomeActivity_New.this, nameValuePairs, method, VolleyLog.TAG);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                return response;
-            }
-
-            @Override
-            protected void onPostExecute(String result) {
-                try {
-                    JSONObject obj = new JSONObject(result);
-                    if (obj.getString("Status").matches("True")) {
-                        reply.onData(obj.getJSONArray("Data"));
-                    } else {
-                        AppUtils.alertDialog(HomeActivity_New.this, obj.getString("Message"));
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    AppUtils.showExceptionDialog(HomeActivity_New.this);
-                }
-            }
-        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    private static List<NameValuePair> student() {
+        List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+        nameValuePairs.add(new BasicNameValuePair("Student", AppController.getSpUserInfo().getString(SPUtils.KEY_ID, "")));
+        return nameValuePairs;
     }
 }

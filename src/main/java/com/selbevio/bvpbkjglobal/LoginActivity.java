@@ -2,13 +2,11 @@ package com.selbevio.bvpbkjglobal;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.android.volley.VolleyLog;
 import com.selbevio.bvpbkjglobal.exam.AppController;
 import com.selbevio.bvpbkjglobal.exam.AppUtils;
 import com.selbevio.bvpbkjglobal.exam.SPUtils;
@@ -20,6 +18,7 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -63,43 +62,16 @@ public class LoginActivity extends Activity {
         });
     }
 
-    private void executeForgotPasswordRequest(final String mobileno) {
-        new AsyncTask<Void, Void, String>() {
+    private void executeForgotPasswordRequest(String mobileno) {
+        List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+        nameValuePairs.add(new BasicNameValuePair("Mobile", mobileno));
+        AppUtils.callWebServiceInBackground(this, SPUtils.methodToForgotPassword, nameValuePairs, new AppUtils.OnReply() {
             @Override
-            protected void onPreExecute() {
-                AppUtils.showProgressDialog(LoginActivity.this);
+            public void onReply(JSONObject reply) throws JSONException {
+                Intent intent = new Intent(LoginActivity.this, BeforeForgotStudentList_Activity.class);
+                intent.putExtra("data", reply.getJSONArray("Data").toString());
+                startActivity(intent);
             }
-
-            @Override
-            protected String doInBackground(Void... params) {
-                String response = "";
-                try {
-                    List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-                    nameValuePairs.add(new BasicNameValuePair("Mobile", mobileno));
-                    response = AppUtils.callWebServiceWithMultiParam(LoginActivity.this, nameValuePairs, SPUtils.methodToForgotPassword, VolleyLog.TAG);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                return response;
-            }
-
-            @Override
-            protected void onPostExecute(String result) {
-                AppUtils.dismissProgressDialog();
-                try {
-                    JSONObject obj = new JSONObject(result);
-                    if (obj.getString("Status").matches("True")) {
-                        Intent intent = new Intent(LoginActivity.this, BeforeForgotStudentList_Activity.class);
-                        intent.putExtra("data", obj.getJSONArray("Data").toString());
-                        startActivity(intent);
-                    } else {
-                        AppUtils.alertDialog(LoginActivity.this, obj.getString("Message"));
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    Toasty.warning(LoginActivity.this, "Sorry we coudldn't find that valid data,  try again", Toast.LENGTH_LONG).show();
-                }
-            }
-        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        });
     }
 }

@@ -7,16 +7,22 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.selbevio.bvpbkjglobal.HomeActivity_New;
 import com.selbevio.bvpbkjglobal.R;
 import com.squareup.picasso.Picasso;
 
+import es.dmoral.toasty.Toasty;
+
 import org.apache.http.NameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -69,6 +75,52 @@ public class AppUtils {
         } finally {
             connection.disconnect();
         }
+    }
+
+    /**
+     * Receives a reply whose Status is "True", on the main thread.
+     */
+    public interface OnReply {
+        void onReply(JSONObject reply) throws JSONException;
+    }
+
+    /**
+     * Posts the pairs to the method in the background behind a progress dialog, then hands a
+     * "True" reply to onReply; any other reply's Message is shown in an alert.
+     */
+    public static void callWebServiceInBackground(final Activity activity, final String method, final List<NameValuePair> pairs, final OnReply onReply) {
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected void onPreExecute() {
+                showProgressDialog(activity);
+            }
+
+            @Override
+            protected String doInBackground(Void... params) {
+                try {
+                    return callWebServiceWithMultiParam(activity, pairs, method, method);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return "";
+                }
+            }
+
+            @Override
+            protected void onPostExecute(String result) {
+                dismissProgressDialog();
+                try {
+                    JSONObject reply = new JSONObject(result);
+                    if (reply.getString("Status").matches("True")) {
+                        onReply.onReply(reply);
+                    } else {
+                        alertDialog(activity, reply.getString("Message"));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    Toasty.warning(activity, "Sorry we coudldn't find that valid data,  try again", Toast.LENGTH_LONG).show();
+                }
+            }
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     public static void alertDialog(Context context, String msg) {
