@@ -34,15 +34,16 @@ public class ExamTest extends AppTestBase {
     }
 
     /**
-     * Answers the questions in order from the first with the given options (0 = A), submits, and
-     * returns the result screen.
+     * Answers the questions in order from the one shown with the given options (0 = A), submits,
+     * and returns the result screen.
      */
     private static Activity answerAndSubmit(Activity exam, int... options) throws Exception {
         int[] optionIds = {R.id.ll_question_optiona, R.id.ll_question_optionb, R.id.ll_question_optionc,
                 R.id.ll_question_optiond, R.id.ll_question_optione, R.id.ll_question_optionf};
-        String total = text(exam, R.id.tv_ttl_question).split("/")[1];
+        String[] now = text(exam, R.id.tv_ttl_question).split("/");
+        int first = Integer.parseInt(now[0]);
         for (int i = 0; i < options.length; i++) {
-            String shown = (i + 1) + "/" + total, after = i + 1 == options.length ? shown : (i + 2) + "/" + total;
+            String shown = (first + i) + "/" + now[1], after = i + 1 == options.length ? shown : (first + i + 1) + "/" + now[1];
             waitUntil(() -> text(exam, R.id.tv_ttl_question).equals(shown));
             click(exam, optionIds[options[i]]);
             waitUntil(() -> text(exam, R.id.tv_ttl_question).equals(after));
@@ -114,7 +115,7 @@ public class ExamTest extends AppTestBase {
     }
 
     @Test
-    public void demoExamNumbersShowTheirQuestionAndTheResultCountsTheAnswers() throws Exception {
+    public void demoExamNumberStripShowsAndMarksQuestionsAndTheResultCountsTheAnswers() throws Exception {
         HomeActivity_New home = logIn("9123456780", "secret1");
         click(home, R.id.home_demo);
         waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
@@ -126,7 +127,12 @@ public class ExamTest extends AppTestBase {
         row(exam, R.id.rv_question_number_list, 0).performClick();
         assertEquals(first, text(exam, R.id.txt_question));
 
-        Activity result = answerAndSubmit(exam, 1, 0);
+        click(exam, R.id.ll_question_optionb);
+        waitUntil(() -> text(exam, R.id.tv_ttl_question).equals("2/3"));
+        assertEquals(R.drawable.bg_rectangle_round_home_green, shadowOf(row(exam, R.id.rv_question_number_list, 0).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.bg_rectangle_round_home, shadowOf(row(exam, R.id.rv_question_number_list, 1).getBackground()).getCreatedFromResId());
+
+        Activity result = answerAndSubmit(exam, 0);
         assertTrue(result instanceof Demo_ResultAfterExamActivity);
         assertEquals("1", text(result, R.id.txt_res_right_q));
         assertEquals("1", text(result, R.id.txt_res_wrong_q));

@@ -660,6 +660,9 @@ public class Demo_QuestionMainActivity extends Activity {
         curr_ques_position = position;
 
         OptionBackgroungVisible();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
 
         if (!AppController.examQuestionList.get(position).get("Question").equalsIgnoreCase("")) {
             txt_question.setText(AppController.examQuestionList.get(position).get("Question"));

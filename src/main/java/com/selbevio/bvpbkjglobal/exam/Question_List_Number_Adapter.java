@@ -43,7 +43,6 @@ public class Question_List_Number_Adapter extends RecyclerView.Adapter<Question_
             @Override
             public void onClick(View view) {
                 Demo_QuestionMainActivity.displayquestionada(holder.getAdapterPosition());
-                notifyDataSetChanged();
             }
         });
     }
