@@ -61,6 +61,7 @@ public class LoginTest extends AppTestBase {
         type(passwordScreen, R.id.password, "wrong");
         click(passwordScreen, R.id.lin1);
         assertEquals("Invalid mobile number or password", alert());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
         PasswordActivity closed = start(PasswordActivity.class, new Intent().putExtra("Mobileno", "9000000001"));
         type(closed, R.id.password, "pass1");
