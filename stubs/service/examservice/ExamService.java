@@ -138,7 +138,7 @@ public final class ExamService {
         return switch (method) {
             case "AppLogin" -> appLogin(p);
             case "BVP_User_Registration_App" -> register(p);
-            case "BVP_UserDetails" -> oneRow("Student not found", "select StudentName, FatherName, Mobile, Email, DOB, City,"
+            case "BVP_UserDetails" -> notEmpty("Student not found", "select StudentName, FatherName, Mobile, Email, DOB, City,"
                     + " SchoolName as SchoolName1, District, PrantName, BranchName as BranchName1, Country, HomeTown, Category,"
                     + " Image, NRIState, State, RegionId, PrantId, BranchID from students where ID=?", num(p, "AID"));
             case "BVP_User_UpdateProfile_App" -> updateProfile(p);
@@ -330,11 +330,6 @@ public final class ExamService {
     private Map<String, Object> notEmpty(String emptyMessage, String sql, Object... args) throws SQLException {
         List<Map<String, String>> rows = rows(sql, args);
         return rows.isEmpty() ? fail(emptyMessage) : ok("Success", rows);
-    }
-
-    private Map<String, Object> oneRow(String emptyMessage, String sql, Object... args) throws SQLException {
-        List<Map<String, String>> rows = rows(sql, args);
-        return rows.isEmpty() ? fail(emptyMessage) : ok("Success", rows.subList(0, 1));
     }
 
     /** Rows keyed by column label (declared case is kept); SQL NULL becomes "". */
