@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.selbevio.bvpbkjglobal.demoexam.Demo_ResultAfterExamActivity;
@@ -16,6 +18,9 @@ import com.selbevio.bvpbkjglobal.exam.AppController;
 import com.selbevio.bvpbkjglobal.exam.E_Certificate_Activity;
 import com.selbevio.bvpbkjglobal.exam.QuestionMainActivity;
 import com.selbevio.bvpbkjglobal.exam.ResultAfterExamActivity;
+
+import examservice.ExamService;
+import host.StartApp;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -54,6 +59,18 @@ public class ExamTest extends AppTestBase {
         return next(exam);
     }
 
+    /**
+     * Logs in and opens the demo exam from home, once its first question shows.
+     */
+    private static Activity demoExam() throws Exception {
+        HomeActivity_New home = logIn("9123456780", "secret1");
+        click(home, R.id.home_demo);
+        waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Activity exam = next(home);
+        waitUntil(() -> text(exam, R.id.tv_ttl_question).equals("1/3"));
+        return exam;
+    }
+
     @Test
     public void subjectPaperRunsTheRealExamToItsCountsAndIsThenTaken() throws Exception {
         HomeActivity_New home = logIn("9123456780", "secret1");
@@ -63,11 +80,13 @@ public class ExamTest extends AppTestBase {
         row(papers, R.id.exam_recycler, 0).findViewById(R.id.ll_subject_head).performClick();
         QuestionMainActivity exam = next(papers);
         waitUntil(() -> text(exam, R.id.tv_ttl_question).equals("1/3"));
+        assertTrue(text(exam, R.id.txt_questiontime).matches("Remaining Time > 1(19|20) : \\d\\d"));
         Activity result = answerAndSubmit(exam, 1, 0, 3);
         assertTrue(result instanceof ResultAfterExamActivity);
         assertEquals("3", text(result, R.id.txt_res_ttl_q));
         assertEquals("2", text(result, R.id.txt_res_right_q));
         assertEquals("1", text(result, R.id.txt_res_wrong_q));
+        assertEquals("0", text(result, R.id.txt_res_skipped_q));
         assertEquals("1.5", text(result, R.id.txt_TotalNumber));
         assertEquals("67%", result.findViewById(R.id.result_progress).getContentDescription());
 
@@ -80,8 +99,8 @@ public class ExamTest extends AppTestBase {
     @Test
     public void resultCertificateShowsTheStudentAndDownloadsThePdf() throws Exception {
         AppController.getSpUserInfo().edit().putString("StudentName", "Anil Verma").putString("SchoolName", "Delhi Public School").commit();
-        ResultAfterExamActivity result = start(ResultAfterExamActivity.class, new Intent().putExtra("Total", "3")
-                .putExtra("RightAnswered", "2").putExtra("Persantage", "66.67"));
+        ResultAfterExamActivity result = start(ResultAfterExamActivity.class, new Intent().putExtra("Total", "3").putExtra("Seen", "3")
+                .putExtra("RightAnswered", "2").putExtra("Wrong", "1").putExtra("Persantage", "66.67"));
         click(result, R.id.txt_certificate);
         E_Certificate_Activity eCertificate = next(result);
         assertEquals("Anil Verma", text(eCertificate, R.id.txt_name));
@@ -116,11 +135,7 @@ public class ExamTest extends AppTestBase {
 
     @Test
     public void demoExamNumberStripShowsAndMarksQuestionsAndTheResultCountsTheAnswers() throws Exception {
-        HomeActivity_New home = logIn("9123456780", "secret1");
-        click(home, R.id.home_demo);
-        waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
-        Activity exam = next(home);
-        waitUntil(() -> text(exam, R.id.tv_ttl_question).equals("1/3"));
+        Activity exam = demoExam();
         String first = text(exam, R.id.txt_question);
         row(exam, R.id.rv_question_number_list, 2).performClick();
         assertEquals("3/3", text(exam, R.id.tv_ttl_question));
@@ -136,7 +151,29 @@ public class ExamTest extends AppTestBase {
         assertTrue(result instanceof Demo_ResultAfterExamActivity);
         assertEquals("1", text(result, R.id.txt_res_right_q));
         assertEquals("1", text(result, R.id.txt_res_wrong_q));
+        assertEquals("1", text(result, R.id.txt_res_skipped_q));
         assertEquals("33%", result.findViewById(R.id.result_progress).getContentDescription());
         assertFalse(result.findViewById(R.id.rl_certificate).isShown());
+    }
+
+    @Test
+    public void failedSubmitKeepsTheAnswersAndTheBackKeySubmitsThemAgain() throws Exception {
+        Activity exam = demoExam();
+        click(exam, R.id.ll_question_optionb);
+        waitUntil(() -> text(exam, R.id.tv_ttl_question).equals("2/3"));
+
+        service.stop();
+        click(exam, R.id.submit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.Yes).performClick();
+        waitUntil(() -> exam.findViewById(R.id.exam_nodata).getVisibility() == View.VISIBLE);
+
+        service = ExamService.start(0);
+        StartApp.pointAt(service.api());
+        exam.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_submit).performClick();
+        waitUntil(() -> shadowOf(exam).peekNextStartedActivity() != null);
+        Activity result = next(exam);
+        assertEquals("1", text(result, R.id.txt_res_right_q));
+        assertEquals("0", text(result, R.id.txt_res_wrong_q));
     }
 }

@@ -98,6 +98,7 @@ public class Demo_QuestionMainActivity extends Activity {
     String QuestionDetail = "";
     String questiondata = "";
     int counter = 0;
+    ToneGenerator toneG;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -188,7 +189,6 @@ public class Demo_QuestionMainActivity extends Activity {
             alert.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    alert.setClickable(false);
                     if (listViewState == 0) {
                         layout_listView.setVisibility(View.VISIBLE);
                         listViewState = 1;
@@ -264,11 +264,15 @@ public class Demo_QuestionMainActivity extends Activity {
                             String str = AppController.examQuestionList.get(curr_ques_position).get("QuestionAnswer");
                             Log.d("right", str);
 
+                            // Moves on only if the user has not gone to another question meanwhile.
+                            final int answered = curr_ques_position;
                             final Handler handler = new Handler();
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    next();
+                                    if (curr_ques_position == answered) {
+                                        next();
+                                    }
                                 }
                             }, 1000);
 
@@ -298,11 +302,14 @@ public class Demo_QuestionMainActivity extends Activity {
                             String str = AppController.examQuestionList.get(curr_ques_position).get("QuestionAnswer");
                             Log.d("right", str);
 
+                            final int answered = curr_ques_position;
                             final Handler handler = new Handler();
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    next();
+                                    if (curr_ques_position == answered) {
+                                        next();
+                                    }
                                 }
                             }, 1000);
 
@@ -332,11 +339,14 @@ public class Demo_QuestionMainActivity extends Activity {
                             String str = AppController.examQuestionList.get(curr_ques_position).get("QuestionAnswer");
                             Log.d("right", str);
 
+                            final int answered = curr_ques_position;
                             final Handler handler = new Handler();
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    next();
+                                    if (curr_ques_position == answered) {
+                                        next();
+                                    }
                                 }
                             }, 1000);
 
@@ -366,11 +376,14 @@ public class Demo_QuestionMainActivity extends Activity {
                             String str = AppController.examQuestionList.get(curr_ques_position).get("QuestionAnswer");
                             Log.d("right", str);
 
+                            final int answered = curr_ques_position;
                             final Handler handler = new Handler();
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    next();
+                                    if (curr_ques_position == answered) {
+                                        next();
+                                    }
                                 }
                             }, 1000);
 
@@ -400,11 +413,14 @@ public class Demo_QuestionMainActivity extends Activity {
                             String str = AppController.examQuestionList.get(curr_ques_position).get("QuestionAnswer");
                             Log.d("right", str);
 
+                            final int answered = curr_ques_position;
                             final Handler handler = new Handler();
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    next();
+                                    if (curr_ques_position == answered) {
+                                        next();
+                                    }
                                 }
                             }, 1000);
 
@@ -434,11 +450,14 @@ public class Demo_QuestionMainActivity extends Activity {
                             String str = AppController.examQuestionList.get(curr_ques_position).get("QuestionAnswer");
                             Log.d("right", str);
 
+                            final int answered = curr_ques_position;
                             final Handler handler = new Handler();
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    next();
+                                    if (curr_ques_position == answered) {
+                                        next();
+                                    }
                                 }
                             }, 1000);
 
@@ -608,13 +627,13 @@ public class Demo_QuestionMainActivity extends Activity {
                 map.put("BackgroundStsF", "H");
                 map.put("UserQuestionTimerSts", "N");
                 map.put("isImage", object.getString("isImage"));
-                map.put("QImage", SPUtils.quurl + object.getString("QImage").replaceAll(" ", "%20"));
-                map.put("AImage", SPUtils.quurl + object.getString("AImage").replaceAll(" ", "%20"));
-                map.put("BImage", SPUtils.quurl + object.getString("BImage").replaceAll(" ", "%20"));
-                map.put("CImage", SPUtils.quurl + object.getString("CImage").replaceAll(" ", "%20"));
-                map.put("DImage", SPUtils.quurl + object.getString("DImage").replaceAll(" ", "%20"));
-                map.put("EImage", object.getString("EImage").replaceAll(" ", "%20"));
-                map.put("FImage", object.getString("FImage").replaceAll(" ", "%20"));
+                map.put("QImage", questionImage(object.getString("QImage")));
+                map.put("AImage", questionImage(object.getString("AImage")));
+                map.put("BImage", questionImage(object.getString("BImage")));
+                map.put("CImage", questionImage(object.getString("CImage")));
+                map.put("DImage", questionImage(object.getString("DImage")));
+                map.put("EImage", questionImage(object.getString("EImage")));
+                map.put("FImage", questionImage(object.getString("FImage")));
                 map.put("Timeupstatus", "N");
                 map.put("NagetiveMarks", object.getString("NagetiveMarks"));
 
@@ -637,6 +656,13 @@ public class Demo_QuestionMainActivity extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * The address of a question or option image, or "" when it has none, so that no image is shown.
+     */
+    private static String questionImage(String name) {
+        return name.equals("") ? "" : SPUtils.quurl + name.replaceAll(" ", "%20");
     }
 
     private void showListView() {
@@ -719,7 +745,7 @@ public class Demo_QuestionMainActivity extends Activity {
         waitTimer = new CountDownTimer(millisInFuture, 1000) {
             public void onTick(long millisUntilFinished) {
                 int seconds = (int) (millisUntilFinished / 1000) % 60;
-                int minutes = (int) ((millisUntilFinished / (1000 * 60)) % 60);
+                int minutes = (int) (millisUntilFinished / (1000 * 60));
 
                 txt_questiontime.setText("Remaining Time > " + String.format("%02d", minutes) + " : " + String.format("%02d", seconds));
 
@@ -760,7 +786,9 @@ public class Demo_QuestionMainActivity extends Activity {
 
     public void playNotificationSound() {
         try {
-            ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
+            if (toneG == null) {
+                toneG = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
+            }
             toneG.startTone(ToneGenerator.TONE_CDMA_PIP, 150);
 
         } catch (Exception e) {
@@ -784,6 +812,10 @@ public class Demo_QuestionMainActivity extends Activity {
                 @Override
                 public void onClick(View v) {
                     try {
+                        if (waitTimer != null) {
+                            waitTimer.cancel();
+                            waitTimer = null;
+                        }
                         QuestionSubmit();
                         dialog.dismiss();
                     } catch (Exception e) {
@@ -962,6 +994,7 @@ public class Demo_QuestionMainActivity extends Activity {
                 try {
                     String Val1;
 
+                    QuestionDetail = "";
                     for (detailIndex = 0; detailIndex <= AppController.examQuestionList.size() - 1; detailIndex++) {
 
                         Val1 = AppController.examQuestionList.get(detailIndex).get("QuestionAnswer").trim().replace("'", "''");
@@ -1020,8 +1053,6 @@ public class Demo_QuestionMainActivity extends Activity {
                 try {
                     dialog.dismiss();
 
-                    curr_ques_position = 0;
-                    AppController.examQuestionList.clear();
                     JSONObject jsonObject = new JSONObject(s);
                     if (jsonObject.getString("Status").equalsIgnoreCase("True")) {
                         JSONArray Main = jsonObject.getJSONArray("Main");
@@ -1040,6 +1071,8 @@ public class Demo_QuestionMainActivity extends Activity {
                             String TotalNumber = jsonObject2.getString("TotalNumber");
                             String Persantage = jsonObject2.getString("Persantage");
 
+                            curr_ques_position = 0;
+                            AppController.examQuestionList.clear();
                             Intent intent = new Intent(context, resultActivity());
                             intent.putExtra("ExamTypeID", ExamTypeID);
                             intent.putExtra("ExamID", ExamID);
@@ -1274,7 +1307,7 @@ public class Demo_QuestionMainActivity extends Activity {
         if (keyCode == KeyEvent.KEYCODE_HOME) {
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Toasty.info(Demo_QuestionMainActivity.this, "Atleast one question attempt and submit exam.", Toast.LENGTH_SHORT, true).show();
+            onBackPressed();
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -1319,6 +1352,14 @@ public class Demo_QuestionMainActivity extends Activity {
         } else {
             Toasty.info(Demo_QuestionMainActivity.this, "This is Last Question !!", Toast.LENGTH_SHORT, true).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (toneG != null) {
+            toneG.release();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -106,8 +106,9 @@ public class ResultAfterExamActivity extends Activity {
                 txt_res_complete_q.setText(Seen);
                 txt_res_right_q.setText(RightAnswered);
                 txt_res_wrong_q.setText(Wrong);
-                // The skipped count is filled from Seen, the same value as the completed count.
-                txt_res_skipped_q.setText(Seen);
+                // Skipped questions were seen but not answered; like the percentage below, a
+                // missing or non-numeric count throws here.
+                txt_res_skipped_q.setText("" + (Integer.parseInt(Seen) - Integer.parseInt(RightAnswered) - Integer.parseInt(Wrong)));
                 txt_res_not_complete_q.setText(UnSeen);
                 txt_TotalNumber.setText(TotalNumber);
                 Double Persentage = 0.0;
