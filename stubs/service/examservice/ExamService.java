@@ -35,12 +35,17 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class ExamService {
     private static final String PREFIX = "/WebService/Service.asmx/";
+    /** Where profile photos are served: the app's imageprofileurl followed by the student's Image. */
+    private static final String PHOTOS = "/WebService/";
     private static final String BAD_LOGIN = "Invalid mobile number or password";
+    private static final String BAD_OTP = "OTP is not match";
     private static final AtomicInteger DATABASES = new AtomicInteger();
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private final HttpServer server;
     private final Connection db;
+    /** The OTP last sent to each student; it is checked here and never handed to the app. */
+    private final Map<Integer, String> otps = new HashMap<>();
 
     private ExamService(HttpServer server, Connection db) {
         this.server = server;
@@ -94,7 +99,12 @@ public final class ExamService {
             String path = ex.getRequestURI().getPath();
             String method = path.startsWith(PREFIX) ? path.substring(PREFIX.length()) : "";
             if (method.isEmpty() || method.contains("/")) {
-                send(ex, 404, "text/plain; charset=utf-8", "Not found");
+                byte[] photo = path.startsWith(PHOTOS) ? photo(path.substring(PHOTOS.length())) : null;
+                if (photo != null) {
+                    send(ex, 200, "image/jpeg", photo);
+                } else {
+                    send(ex, 404, "text/plain; charset=utf-8", "Not found".getBytes(UTF_8));
+                }
                 return;
             }
             System.out.println("[exam-service stand-in] " + ex.getRequestMethod() + " " + method);
@@ -109,14 +119,13 @@ public final class ExamService {
             } catch (Exception e) {
                 reply = fail(e.getMessage() == null ? e.toString() : e.getMessage());
             }
-            send(ex, 200, "application/json; charset=utf-8", Json.write(reply));
+            send(ex, 200, "application/json; charset=utf-8", Json.write(reply).getBytes(UTF_8));
         } finally {
             ex.close();
         }
     }
 
-    private static void send(HttpExchange ex, int code, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(UTF_8);
+    private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, bytes.length);
         ex.getResponseBody().write(bytes);
@@ -167,7 +176,8 @@ public final class ExamService {
                     + " ActiveStatus, MemberType, Subject, LastLogin, SchoolName, FatherName, FatherBusiness, Address, Post, Tehsil,"
                     + " District, State, Pincode from students where Mobile=? order by ID", str(p, "Mobile"));
             case "SendOTP" -> sendOtp(num(p, "StudentID"));
-            case "ChangePassword" -> changePassword(num(p, "StudentID"), str(p, "Password"));
+            case "CheckOTP" -> otpMatches(num(p, "StudentID"), str(p, "OTP")) ? ok("OTP verified", List.of()) : fail(BAD_OTP);
+            case "ChangePassword" -> changePassword(num(p, "StudentID"), str(p, "OTP"), str(p, "Password"));
             default -> fail("Unknown method: " + method);
         };
     }
@@ -219,6 +229,10 @@ public final class ExamService {
                 str(p, "DOB"), str(p, "Email"), str(p, "MobileNo"), str(p, "Password"), b64(p, "District"), b64(p, "City"),
                 num(p, "StateId"), nriState(p), b64(p, "Country"), college, college, b64(p, "HomeTown"),
                 num(p, "RegionId"), num(p, "PrantId"), num(p, "BranchId"), str(p, "FirebaseID"), str(p, "DeviceID"), id);
+        String photo = str(p, "Image");
+        if (!photo.isEmpty()) {
+            update("update students set Photo=?, Image=? where ID=?", Base64.getMimeDecoder().decode(photo), id + ".jpg", id);
+        }
         return ok("Profile updated successfully", rows("select ID, StudentName, Mobile, Email, Passw, ActiveStatus, MemberType,"
                 + " Course, Subject, LastLogin, SchoolName, Address, FatherName, FatherBusiness, Image from students where ID=?", id));
     }
@@ -294,14 +308,24 @@ public final class ExamService {
         if (rows("select ID from students where ID=?", student).isEmpty()) return fail("Student not found");
         String otp = String.format("%06d", RANDOM.nextInt(1_000_000));
         System.out.println("[exam-service stand-in] SendOTP: OTP for student " + student + " is " + otp + " (no SMS sent)");
-        Map<String, Object> reply = ok("OTP sent", List.of());
-        reply.put("OTP", otp);
-        return reply;
+        otps.put(student, otp);
+        return ok("OTP sent", List.of());
     }
 
-    private Map<String, Object> changePassword(int student, String password) throws SQLException {
+    /** The OTP that SendOTP would have sent by SMS to the student, or null; what the student reads. */
+    public synchronized String otpSentTo(int student) {
+        return otps.get(student);
+    }
+
+    private boolean otpMatches(int student, String otp) {
+        return !otp.isEmpty() && otp.equals(otps.get(student));
+    }
+
+    private Map<String, Object> changePassword(int student, String otp, String password) throws SQLException {
+        if (!otpMatches(student, otp)) return fail(BAD_OTP);
         if (password.isEmpty()) return fail("Password is required");
         if (update("update students set Passw=? where ID=?", password, student) == 0) return fail("Student not found");
+        otps.remove(student);
         return ok("Password changed successfully", List.of());
     }
 
@@ -346,6 +370,15 @@ public final class ExamService {
                 out.add(row);
             }
             return out;
+        }
+    }
+
+    private synchronized byte[] photo(String image) throws IOException {
+        try (PreparedStatement ps = prepare("select Photo from students where Image=? and Photo is not null", image);
+                ResultSet rs = ps.executeQuery()) {
+            return rs.next() ? rs.getBytes(1) : null;
+        } catch (SQLException e) {
+            throw new IOException(e);
         }
     }
 

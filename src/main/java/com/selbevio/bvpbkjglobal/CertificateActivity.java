@@ -105,8 +105,10 @@ public class CertificateActivity extends Activity {
         // write the document content
         String targetPdf = "storage/emulated/0/"+str_pdf_name+".pdf";
         File filePath = new File(targetPdf);
-        try {
-            document.writeTo(new FileOutputStream(filePath));
+        try (FileOutputStream out = new FileOutputStream(filePath)) {
+            document.writeTo(out);
+            Toast.makeText(this, "PDF is created!!!", Toast.LENGTH_SHORT).show();
+            openGeneratedPDF();
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(this, "Something wrong: " + e.toString(),  Toast.LENGTH_LONG).show();
@@ -114,8 +116,6 @@ public class CertificateActivity extends Activity {
 
         // close the document
         document.close();
-        Toast.makeText(this, "PDF is created!!!", Toast.LENGTH_SHORT).show();
-        openGeneratedPDF();
         iv_download.setVisibility(View.VISIBLE);
     }
 

@@ -21,17 +21,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sets a new password for the student whose OTP was checked, then returns to login.
+ * Sets a new password for the student whose OTP was checked, then returns to login. The OTP goes
+ * with the new password, so that the web service checks it again.
  */
 public class ChangePassword extends Activity {
     EditText new_password, confirm_password;
-    String StudentID;
+    String StudentID, OTP;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.change_password);
         StudentID = getIntent().getStringExtra("StudentID");
+        OTP = getIntent().getStringExtra("OTP");
         new_password = findViewById(R.id.new_password);
         confirm_password = findViewById(R.id.confirm_password);
         findViewById(R.id.lin_change).setOnClickListener(new View.OnClickListener() {
@@ -52,6 +54,7 @@ public class ChangePassword extends Activity {
     private void executeChangePasswordRequest(String password) {
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("StudentID", "" + StudentID));
+        nameValuePairs.add(new BasicNameValuePair("OTP", "" + OTP));
         nameValuePairs.add(new BasicNameValuePair("Password", password));
         AppUtils.callWebServiceInBackground(this, SPUtils.methodToChangePassword, nameValuePairs, new AppUtils.OnReply() {
             @Override

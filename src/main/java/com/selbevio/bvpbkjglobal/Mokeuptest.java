@@ -51,6 +51,7 @@ public class Mokeuptest extends Activity {
     String SubjectID;
     LinearLayout exam_back;
     ImageView exam_nodata, exam_nointernet;
+    RequestQueue requestQueue;
 
     FloatingActionButton fab;
 
@@ -169,10 +170,21 @@ public class Mokeuptest extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 dialog.dismiss();
+                exam_recycler.setVisibility(View.GONE);
+                exam_nodata.setVisibility(View.VISIBLE);
+                exam_nointernet.setVisibility(View.GONE);
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(postRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }

@@ -46,6 +46,7 @@ public class Notification extends Activity {
     ImageView exam_nodata1, exam_nointernet;
     Dialog dialog;
     LinearLayout noti_back;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -156,11 +157,22 @@ public class Notification extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 dialog.dismiss();
+                noti_recycler.setVisibility(View.GONE);
+                exam_nodata1.setVisibility(View.VISIBLE);
+                exam_nointernet.setVisibility(View.GONE);
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(postRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override

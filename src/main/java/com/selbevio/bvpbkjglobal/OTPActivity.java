@@ -8,7 +8,17 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.selbevio.bvpbkjglobal.exam.AppUtils;
+import com.selbevio.bvpbkjglobal.exam.SPUtils;
+
 import es.dmoral.toasty.Toasty;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
 
 public class OTPActivity extends Activity {
     EditText otp_password;
@@ -22,7 +32,6 @@ public class OTPActivity extends Activity {
         try {
 
             Intent i1 = getIntent();
-            otp = i1.getStringExtra("OTP");
             StudentID = i1.getStringExtra("StudentID");
             otp_password = findViewById(R.id.otp_password);
 
@@ -33,13 +42,22 @@ public class OTPActivity extends Activity {
 
                     if (otp_password.getText().toString().matches("")) {
                         Toasty.info(OTPActivity.this, "Enter the otp", Toast.LENGTH_SHORT, true).show();
-                    } else if (!otp.equals(otp_password.getText().toString())) {
-                        Toasty.info(OTPActivity.this, "OTP is not match", Toast.LENGTH_SHORT, true).show();
                     } else {
-                        Intent i = new Intent(OTPActivity.this, ChangePassword.class);
-                        i.putExtra("StudentID", StudentID);
-                        startActivity(i);
-                        finish();
+                        // The web service checks the OTP it sent; a wrong one gets its message.
+                        otp = otp_password.getText().toString();
+                        List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+                        nameValuePairs.add(new BasicNameValuePair("StudentID", "" + StudentID));
+                        nameValuePairs.add(new BasicNameValuePair("OTP", otp));
+                        AppUtils.callWebServiceInBackground(OTPActivity.this, SPUtils.methodToCheckOTP, nameValuePairs, new AppUtils.OnReply() {
+                            @Override
+                            public void onReply(JSONObject reply) {
+                                Intent i = new Intent(OTPActivity.this, ChangePassword.class);
+                                i.putExtra("StudentID", StudentID);
+                                i.putExtra("OTP", otp);
+                                startActivity(i);
+                                finish();
+                            }
+                        });
                     }
                 }
             });

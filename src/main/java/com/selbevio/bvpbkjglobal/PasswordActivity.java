@@ -73,6 +73,7 @@ public class PasswordActivity extends Activity {
             lin1 = (LinearLayout) findViewById(R.id.lin1);
             internet_conn = (ImageView) findViewById(R.id.internet_conn);
             login_parentLayout = (RelativeLayout) findViewById(R.id.login_parentLayout);
+            AppUtils.showFormOnTap(internet_conn, login_parentLayout);
 
             lin1.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -211,6 +211,7 @@ public class Profile_UpdateActivity extends Activity {
             internet_conn = (ImageView) findViewById(R.id.internet_conn);
             btn_update_profile = (AppCompatButton) findViewById(R.id.btn_update_profile);
             internet_conn = (ImageView) findViewById(R.id.internet_conn);
+            AppUtils.showFormOnTap(internet_conn, scroll);
             txt_clz_name_hint = (TextView) findViewById(R.id.txt_clz_name_hint);
 
             cv_home_township = (CardView) findViewById(R.id.cv_home_township);
@@ -266,6 +267,7 @@ public class Profile_UpdateActivity extends Activity {
                         str_dob = reg_dob.getText().toString();
                         str_home_township = edtxt_home_township.getText().toString();
 
+                        str_branch_name = "";
                         if (Branchname.matches("Other") && Categoryid.equalsIgnoreCase("3")) {
                             str_branch_name = edtxt_branch_name.getText().toString();
                         }
@@ -284,7 +286,7 @@ public class Profile_UpdateActivity extends Activity {
                             Toasty.error(act, "Please enter your collage name", Toast.LENGTH_SHORT, true).show();
                         } else if (str_name.matches("")) {
                             Toasty.error(act, "Please enter your name", Toast.LENGTH_SHORT, true).show();
-                        } else if (str_name_father_spouse.startsWith(" ")) {
+                        } else if (str_name_father_spouse.matches("") || str_name_father_spouse.startsWith(" ")) {
                             Toasty.error(act, "Please enter your father / spouse name", Toast.LENGTH_SHORT, true).show();
                         } else if (str_mobileno.matches("")) {
                             Toasty.error(act, "Please enter mobile no", Toast.LENGTH_SHORT, true).show();
@@ -595,7 +597,7 @@ public class Profile_UpdateActivity extends Activity {
     }
 
     public static boolean isValid(String mobile) {
-        Pattern p = Pattern.compile("(0/91)?[6-9][0-9]{9}");
+        Pattern p = Pattern.compile("(0|91)?[6-9][0-9]{9}");
         Matcher m = p.matcher(mobile);
         return (m.find() && m.group().equals(mobile));
     }
@@ -776,6 +778,7 @@ public class Profile_UpdateActivity extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toasty.warning(act, "Sorry we coudldn't find that valid data,  try again", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -861,6 +864,12 @@ public class Profile_UpdateActivity extends Activity {
                     pairs.add(new BasicNameValuePair("RegionId", "" + Regionid));
                     pairs.add(new BasicNameValuePair("PrantId", "" + Prantid));
                     pairs.add(new BasicNameValuePair("BranchId", "" + Branchid));
+                    // A photo taken or picked here goes as JPEG, Base64-encoded.
+                    if (bitmap != null) {
+                        ByteArrayOutputStream photo = new ByteArrayOutputStream();
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, photo);
+                        pairs.add(new BasicNameValuePair("Image", android.util.Base64.encodeToString(photo.toByteArray(), android.util.Base64.DEFAULT)));
+                    }
 
                     response = AppUtils.callWebServiceWithMultiParam(act, pairs, SPUtils.methodToUpdateProfile, VolleyLog.TAG);
 
@@ -1105,7 +1114,7 @@ public class Profile_UpdateActivity extends Activity {
         // attaching data adapter to spinner
         spinner_selectcountry.setAdapter(dataAdapter);
 
-        int gradePos = 0;
+        int gradePos = -1;
         try {
             for (int i = 0; i < jsonarray_countrylist.length(); i++) {
                 JSONObject js_country = jsonarray_countrylist.getJSONObject(i);
@@ -1203,7 +1212,7 @@ public class Profile_UpdateActivity extends Activity {
         // attaching data adapter to spinner
         spinner_selectstate.setAdapter(dataAdapter);
 
-        int gradePos = 0;
+        int gradePos = -1;
         try {
             for (int i = 0; i < jsonarray_statelist.length(); i++) {
                 JSONObject js_country = jsonarray_statelist.getJSONObject(i);
@@ -1301,7 +1310,7 @@ public class Profile_UpdateActivity extends Activity {
         dataAdapter.setDropDownViewResource(R.layout.sppiner_item);
         spinner_selectregion.setAdapter(dataAdapter);
 
-        int gradePos = 0;
+        int gradePos = -1;
         try {
             for (int i = 0; i < jsonarray_regionlist.length(); i++) {
                 JSONObject js_Student = jsonarray_regionlist.getJSONObject(i);
@@ -1392,7 +1401,7 @@ public class Profile_UpdateActivity extends Activity {
         dataAdapter.setDropDownViewResource(R.layout.sppiner_item);
         spinner_selectprant.setAdapter(dataAdapter);
 
-        int gradePos = 0;
+        int gradePos = -1;
         try {
             for (int i = 0; i < jsonarray_prantlist.length(); i++) {
                 JSONObject js_Student = jsonarray_prantlist.getJSONObject(i);
@@ -1496,7 +1505,7 @@ public class Profile_UpdateActivity extends Activity {
 
             cv_branch_name.setVisibility(View.GONE);
 
-            int gradePos = 0;
+            int gradePos = -1;
             try {
                 for (int i = 0; i < jsonarray_branchlist.length(); i++) {
                     JSONObject js_Student = jsonarray_branchlist.getJSONObject(i);

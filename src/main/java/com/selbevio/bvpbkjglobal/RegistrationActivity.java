@@ -183,6 +183,7 @@ public class RegistrationActivity extends Activity {
             rb_others = findViewById(R.id.rb_others);
             scroll = findViewById(R.id.scroll);
             internet_conn = findViewById(R.id.internet_conn);
+            AppUtils.showFormOnTap(internet_conn, scroll);
             btn_sign_up = findViewById(R.id.btn_sign_up);
             txt_clz_name_hint = findViewById(R.id.txt_clz_name_hint);
             cv_home_township = findViewById(R.id.cv_home_township);
@@ -245,8 +246,8 @@ public class RegistrationActivity extends Activity {
                         str_dob = reg_dob.getText().toString();
                         str_home_township = edtxt_home_township.getText().toString();
                         // The typed branch name is used only when category "3" has the "Other"
-                        // branch selected. In every other case str_branch_name keeps its earlier
-                        // value, which starts as "".
+                        // branch selected. In every other case str_branch_name is "".
+                        str_branch_name = "";
                         if ((Branchname.matches("Other")) && (Categoryid.equalsIgnoreCase("3"))) {
                             str_branch_name = edtxt_branch_name.getText().toString();
                         }
@@ -265,7 +266,7 @@ public class RegistrationActivity extends Activity {
                             Toasty.error(act, "Please enter your collage name", Toast.LENGTH_SHORT, true).show();
                         } else if (str_name.matches("")) {
                             Toasty.error(act, "Please enter your name", Toast.LENGTH_SHORT, true).show();
-                        } else if (str_name_father_spouse.startsWith(" ")) {
+                        } else if (str_name_father_spouse.matches("") || str_name_father_spouse.startsWith(" ")) {
                             Toasty.error(act, "Please enter your father / spouse name", Toast.LENGTH_SHORT, true).show();
                         } else if (str_mobileno.matches("")) {
                             Toasty.error(act, "Please enter mobile no", Toast.LENGTH_SHORT, true).show();
@@ -289,7 +290,7 @@ public class RegistrationActivity extends Activity {
                             Toasty.error(act, "Please enter Home Township", Toast.LENGTH_SHORT, true).show();
                         } else {
                             // When there is no network, the form is hidden and the offline image
-                            // is shown. Nothing in this class shows the form again.
+                            // is shown until it is tapped.
                             if (isNetworkConnected()) {
                                 Registration();
                             } else {
@@ -457,6 +458,7 @@ public class RegistrationActivity extends Activity {
 
                         } else if (Categoryid.equalsIgnoreCase("4")) {
                             cv_name_of_college.setVisibility(View.GONE);
+                            txt_clz_name_hint.setVisibility(View.GONE);
 
                             ll_bvp_others.setVisibility(View.GONE);
 
@@ -669,10 +671,10 @@ public class RegistrationActivity extends Activity {
     /**
      * The whole string must match: find() locates a match and group() must equal the input.
      * "9876543210" passes. "5876543210" fails on its first digit, and "98765432101" fails because
-     * the match covers only 10 characters. An optional literal prefix "0/91" is also accepted.
+     * the match covers only 10 characters. An optional prefix "0" or "91" is also accepted.
      */
     public static boolean isValid(String phone) {
-        Pattern p = Pattern.compile("(0/91)?[6-9][0-9]{9}");
+        Pattern p = Pattern.compile("(0|91)?[6-9][0-9]{9}");
         Matcher m = p.matcher(phone);
         return (m.find() && m.group().equals(phone));
     }

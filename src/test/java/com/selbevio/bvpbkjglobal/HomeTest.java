@@ -1,5 +1,6 @@
 package com.selbevio.bvpbkjglobal;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -60,7 +64,7 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void memberProfileLoadsItsBranchSavesAndNeedsARegion() throws Exception {
+    public void memberProfileLoadsItsBranchSavesWithTheNewPhotoAndNeedsARegion() throws Exception {
         HomeActivity_New home = logIn("9123456780", "secret1");
         click(home, R.id.home_profile);
         Profile_UpdateActivity profile = next(home);
@@ -70,6 +74,9 @@ public class HomeTest extends AppTestBase {
         assertEquals("North Region", profile.Regionname);
         assertEquals("Delhi Prant", profile.Prantname);
 
+        Bitmap photo = Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888);
+        profile.onActivityResult(0, android.app.Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        assertEquals(photo, ((BitmapDrawable) ((ImageView) profile.findViewById(R.id.user_profile)).getDrawable()).getBitmap());
         type(profile, R.id.edtxt_name, "Anil Kumar Verma");
         click(profile, R.id.btn_update_profile);
         assertEquals("Profile updated successfully", alert());
@@ -77,6 +84,11 @@ public class HomeTest extends AppTestBase {
         waitUntil(profile::isFinishing);
         assertTrue(next(profile) instanceof HomeActivity_New);
         assertEquals("Anil Kumar Verma", AppController.getSpUserInfo().getString(SPUtils.KEY_StudentName, ""));
+        ByteArrayOutputStream sent = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.JPEG, 90, sent);
+        try (InputStream served = new URL(SPUtils.imageprofileurl + AppController.getSpUserInfo().getString(SPUtils.KEY_Image, "")).openStream()) {
+            assertArrayEquals(sent.toByteArray(), served.readAllBytes());
+        }
 
         select(profile, R.id.spinner_selectregion, 0);
         click(profile, R.id.btn_update_profile);
@@ -84,11 +96,12 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void profilePhotoFromTheCameraIsShown() throws Exception {
+    public void profileWhoseStateIsNotInTheListSelectsNoState() throws Exception {
+        AppController.getSpUserInfo().edit().putString(SPUtils.KEY_ID, "5").commit();
         Profile_UpdateActivity profile = start(Profile_UpdateActivity.class);
-        Bitmap photo = Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888);
-        profile.onActivityResult(0, android.app.Activity.RESULT_OK, new Intent().putExtra("data", photo));
-        assertEquals(photo, ((BitmapDrawable) ((ImageView) profile.findViewById(R.id.user_profile)).getDrawable()).getBitmap());
+        Spinner state = profile.findViewById(R.id.spinner_selectstate);
+        waitUntil(() -> state.getAdapter() != null && state.getAdapter().getCount() == 4);
+        assertEquals(0, state.getSelectedItemPosition());
     }
 
     @Test

@@ -85,9 +85,11 @@ public class LoginTest extends AppTestBase {
         assertEquals("Enter the otp", toast());
         type(otpScreen, R.id.otp_password, "0000000");
         click(otpScreen, R.id.lin_otp);
-        assertEquals("OTP is not match", toast());
-        type(otpScreen, R.id.otp_password, otpScreen.otp);
+        assertEquals("OTP is not match", alert());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        type(otpScreen, R.id.otp_password, service.otpSentTo(3));
         click(otpScreen, R.id.lin_otp);
+        waitUntil(otpScreen::isFinishing);
         ChangePassword change = next(otpScreen);
 
         type(change, R.id.new_password, "newpass9");

@@ -34,6 +34,10 @@ public class RegistrationTest extends AppTestBase {
     @Test
     public void newStudentRegistersAndLogsInWithTheTypedPassword() throws Exception {
         RegistrationActivity screen = filledForm("4");
+        type(screen, R.id.edtxt_name_father_spouse, "");
+        click(screen, R.id.btn_sign_up);
+        assertEquals("Please enter your father / spouse name", toast());
+        type(screen, R.id.edtxt_name_father_spouse, "Ramesh Joshi");
         click(screen, R.id.btn_sign_up);
         assertEquals("Registration successful", alert());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

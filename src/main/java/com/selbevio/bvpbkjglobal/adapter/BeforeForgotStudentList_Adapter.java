@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 /**
  * The students of the mobile number whose password was forgotten; a tap asks the web service to
- * send that student an OTP and opens OTPActivity to check it.
+ * send that student an OTP and opens OTPActivity, where the student types it in.
  */
 public class BeforeForgotStudentList_Adapter extends BeforeLoginStudentList_Adapter {
 
@@ -34,7 +34,6 @@ public class BeforeForgotStudentList_Adapter extends BeforeLoginStudentList_Adap
             @Override
             public void onReply(JSONObject reply) throws JSONException {
                 Intent intent = new Intent(activity, OTPActivity.class);
-                intent.putExtra("OTP", reply.getString("OTP"));
                 intent.putExtra("StudentID", student.get("ID"));
                 activity.startActivity(intent);
             }

@@ -221,6 +221,19 @@ public class AppUtils {
         });
     }
 
+    /**
+     * The offline image stands in for a form; a tap on it hides it and shows the form again.
+     */
+    public static void showFormOnTap(final View offline, final View form) {
+        offline.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                offline.setVisibility(View.GONE);
+                form.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
     public static void loadProductImage(Context context, String url, ImageView imageView) {
         Picasso.with(context).load(url).placeholder(R.drawable.rounded_rectangle_blue).error(R.drawable.rounded_rectangle_rad).into(imageView);
     }

@@ -41,6 +41,7 @@ public class SPUtils {
     public static String BVP_GetPrantForCombo = "BVP_GetPrantForCombo";
     public static String methodToForgotPassword = "ForgotPassword";
     public static String methodToSendOTP = "SendOTP";
+    public static String methodToCheckOTP = "CheckOTP";
     public static String methodToChangePassword = "ChangePassword";
 
 
