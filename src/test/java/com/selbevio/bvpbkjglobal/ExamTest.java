@@ -30,7 +30,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * Jobs 6-10: a subject's papers, the real exam, result and certificate, mock tests, demo exam.
+ * A subject's papers, the real exam, result and certificate, mock tests, demo exam.
  */
 public class ExamTest extends AppTestBase {
 

@@ -37,7 +37,7 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * Jobs 5, 11, 12 and 13: home, notifications, profile and about us.
+ * Home, notifications, profile and about us.
  */
 public class HomeTest extends AppTestBase {
 

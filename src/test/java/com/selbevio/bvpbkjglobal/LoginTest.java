@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Jobs 1-3: start and log in, pick a student after login, forgot password.
+ * Start and log in, pick a student after login, forgot password.
  */
 public class LoginTest extends AppTestBase {
 

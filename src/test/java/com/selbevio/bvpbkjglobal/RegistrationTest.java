@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import android.content.DialogInterface;
 
 /**
- * Job 4: registration, its cascading lists and its checks.
+ * Registration, its cascading lists and its checks.
  */
 public class RegistrationTest extends AppTestBase {
 
