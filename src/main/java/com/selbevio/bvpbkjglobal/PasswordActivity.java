@@ -69,7 +69,7 @@ public class PasswordActivity extends Activity {
                 }
             });
             deviceid = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-            Firebase = MyFirebaseMessagingService.getToken_2(this);
+            Firebase = MyFirebaseMessagingService.getFirebaseToken(this);
             lin1 = (LinearLayout) findViewById(R.id.lin1);
             internet_conn = (ImageView) findViewById(R.id.internet_conn);
             login_parentLayout = (RelativeLayout) findViewById(R.id.login_parentLayout);

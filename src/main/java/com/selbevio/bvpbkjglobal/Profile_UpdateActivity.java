@@ -321,7 +321,7 @@ public class Profile_UpdateActivity extends Activity {
             });
 
             deviceid = Settings.Secure.getString(act.getContentResolver(), Settings.Secure.ANDROID_ID);
-            Firebase = MyFirebaseMessagingService.getToken_2(act);
+            Firebase = MyFirebaseMessagingService.getFirebaseToken(act);
 
             user_profile.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -307,7 +307,7 @@ public class RegistrationActivity extends Activity {
             // ANDROID_ID and the messaging token are read once, here, and sent with the
             // registration as DeviceID and FirebaseID.
             deviceid = Settings.Secure.getString(act.getContentResolver(), Settings.Secure.ANDROID_ID);
-            Firebase = MyFirebaseMessagingService.getToken_2(act);
+            Firebase = MyFirebaseMessagingService.getFirebaseToken(act);
             // This listener is replaced by the one registered further down, because
             // setOnCheckedChangeListener keeps only the last listener set.
             rb_bvp_member.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -482,14 +482,14 @@ public class Demo_QuestionMainActivity extends Activity {
         }
     }
 
-    public static void RunAnimation(TextView tv) {
+    public static void runLeftToRightAnimation(TextView tv) {
         Animation a = AnimationUtils.loadAnimation(context, R.anim.left_to_right);
         a.reset();
         tv.clearAnimation();
         tv.startAnimation(a);
     }
 
-    public static void RunAnimation2(TextView tv) {
+    public static void runRightToLeftAnimation(TextView tv) {
         Animation a = AnimationUtils.loadAnimation(context, R.anim.right_to_left);
         a.reset();
         tv.clearAnimation();
@@ -651,7 +651,7 @@ public class Demo_QuestionMainActivity extends Activity {
             showListView();
 
             if (!str_exam_time.equalsIgnoreCase("")) {
-                timermay2019(TimeUnit.MINUTES.toMillis(Long.parseLong(str_exam_time)));
+                startTimer(TimeUnit.MINUTES.toMillis(Long.parseLong(str_exam_time)));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -882,7 +882,7 @@ public class Demo_QuestionMainActivity extends Activity {
         }
     }
 
-    public void timermay2019(long timeinmiliseconds) {
+    public void startTimer(long timeinmiliseconds) {
 
         if (timeinmiliseconds != 0) {
 
@@ -1194,13 +1194,13 @@ public class Demo_QuestionMainActivity extends Activity {
     }
 
     public static void animTextview() {
-        RunAnimation(tv_question_optiona);
-        RunAnimation(tv_question_optionc);
-        RunAnimation(tv_question_optione);
+        runLeftToRightAnimation(tv_question_optiona);
+        runLeftToRightAnimation(tv_question_optionc);
+        runLeftToRightAnimation(tv_question_optione);
 
-        RunAnimation2(tv_question_optionb);
-        RunAnimation2(tv_question_optiond);
-        RunAnimation2(tv_question_optionf);
+        runRightToLeftAnimation(tv_question_optionb);
+        runRightToLeftAnimation(tv_question_optiond);
+        runRightToLeftAnimation(tv_question_optionf);
     }
 
     public static void isImageVisible() {

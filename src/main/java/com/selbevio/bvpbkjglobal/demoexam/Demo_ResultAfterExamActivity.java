@@ -101,7 +101,7 @@ public class Demo_ResultAfterExamActivity extends Activity {
             });
 
             result_prog = (AudienceProgress) findViewById(R.id.result_progress);
-            result_prog.SetAttributes1();
+            result_prog.setAttributes();
             // getExtras() returns null when no extras are present, so the equals call would throw
             // before the check. The outer catch absorbs that.
             if (!getIntent().getExtras().equals(null)) {

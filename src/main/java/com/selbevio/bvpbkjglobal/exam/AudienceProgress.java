@@ -28,7 +28,7 @@ public class AudienceProgress extends View {
     /**
      * Sets the ring's colours and stroke; called once before the first progress.
      */
-    public void SetAttributes1() {
+    public void setAttributes() {
         float density = getResources().getDisplayMetrics().density;
         trackPaint.setStyle(Paint.Style.STROKE);
         trackPaint.setStrokeWidth(12 * density);

@@ -98,7 +98,7 @@ public class ResultAfterExamActivity extends Activity {
 
 
             result_prog = findViewById(R.id.result_progress);
-            result_prog.SetAttributes1();
+            result_prog.setAttributes();
             // If the intent has no extras at all, getExtras() returns null and this call throws,
             // which the outer catch absorbs, so the certificate link below is then never wired.
             if (!getIntent().getExtras().equals(null)) {

@@ -21,7 +21,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     /**
      * The last token handed to the app, "" when none was.
      */
-    public static String getToken_2(Context context) {
+    public static String getFirebaseToken(Context context) {
         return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getString(KEY_TOKEN, "");
     }
 }
