@@ -67,28 +67,28 @@ public class BeforeForgotStudentList_Activity extends Activity {
 
 
                 for (int i = 0; i < jsonarray_Studentlist.length(); i++) {
-                    JSONObject jsonLeaveRequest_Preview = jsonarray_Studentlist.getJSONObject(i);
+                    JSONObject jsonStudent = jsonarray_Studentlist.getJSONObject(i);
 
                     HashMap<String, String> map = new HashMap<String, String>();
 
-                    map.put("ID", "" + jsonLeaveRequest_Preview.getString("ID"));
-                    map.put("StudentName", "" + jsonLeaveRequest_Preview.getString("StudentName"));
-                    map.put("Mobile", "" + jsonLeaveRequest_Preview.getString("Mobile"));
-                    map.put("Email", "" + jsonLeaveRequest_Preview.getString("Email"));
-                    map.put("Passw", "" + jsonLeaveRequest_Preview.getString("Passw"));
-                    map.put("ActiveStatus", "" + jsonLeaveRequest_Preview.getString("ActiveStatus"));
-                    map.put("MemberType", "" + jsonLeaveRequest_Preview.getString("MemberType"));
-                    map.put("Subject", "" + jsonLeaveRequest_Preview.getString("Subject"));
-                    map.put("LastLogin", "" + jsonLeaveRequest_Preview.getString("LastLogin"));
-                    map.put("SchoolName", "" + jsonLeaveRequest_Preview.getString("SchoolName"));
-                    map.put("FatherName", "" + jsonLeaveRequest_Preview.getString("FatherName"));
-                    map.put("FatherBusiness", "" + jsonLeaveRequest_Preview.getString("FatherBusiness"));
-                    map.put("Address", "" + jsonLeaveRequest_Preview.getString("Address"));
-                    map.put("Post", "" + jsonLeaveRequest_Preview.getString("Post"));
-                    map.put("Tehsil", "" + jsonLeaveRequest_Preview.getString("Tehsil"));
-                    map.put("District", "" + jsonLeaveRequest_Preview.getString("District"));
-                    map.put("State", "" + jsonLeaveRequest_Preview.getString("State"));
-                    map.put("Pincode", "" + jsonLeaveRequest_Preview.getString("Pincode"));
+                    map.put("ID", "" + jsonStudent.getString("ID"));
+                    map.put("StudentName", "" + jsonStudent.getString("StudentName"));
+                    map.put("Mobile", "" + jsonStudent.getString("Mobile"));
+                    map.put("Email", "" + jsonStudent.getString("Email"));
+                    map.put("Passw", "" + jsonStudent.getString("Passw"));
+                    map.put("ActiveStatus", "" + jsonStudent.getString("ActiveStatus"));
+                    map.put("MemberType", "" + jsonStudent.getString("MemberType"));
+                    map.put("Subject", "" + jsonStudent.getString("Subject"));
+                    map.put("LastLogin", "" + jsonStudent.getString("LastLogin"));
+                    map.put("SchoolName", "" + jsonStudent.getString("SchoolName"));
+                    map.put("FatherName", "" + jsonStudent.getString("FatherName"));
+                    map.put("FatherBusiness", "" + jsonStudent.getString("FatherBusiness"));
+                    map.put("Address", "" + jsonStudent.getString("Address"));
+                    map.put("Post", "" + jsonStudent.getString("Post"));
+                    map.put("Tehsil", "" + jsonStudent.getString("Tehsil"));
+                    map.put("District", "" + jsonStudent.getString("District"));
+                    map.put("State", "" + jsonStudent.getString("State"));
+                    map.put("Pincode", "" + jsonStudent.getString("Pincode"));
 
                     StudentList.add(map);
 
@@ -96,7 +96,7 @@ public class BeforeForgotStudentList_Activity extends Activity {
 
             } else {
             }
-            SetAdapterRechargeListView();
+            SetAdapterStudentListView();
         }catch (Exception e){
             e.getMessage();
         }
@@ -107,7 +107,7 @@ public class BeforeForgotStudentList_Activity extends Activity {
     public void onBackPressed() {
         super.onBackPressed();
     }
-    private void SetAdapterRechargeListView() {
+    private void SetAdapterStudentListView() {
 
 
         try {

@@ -26,7 +26,7 @@ public class BeforeLoginStudentList_Activity extends Activity {
     LinearLayout ll_show;
     RecyclerView rv_student_list;
 
-    public BeforeLoginStudentList_Adapter adapter_account_statements;
+    public BeforeLoginStudentList_Adapter beforeLoginStudentList_Adapter;
     String TAG = BeforeLoginStudentList_Activity.class.getSimpleName();
 
     ArrayList<HashMap<String,String>> StudentList = new ArrayList<>();
@@ -70,30 +70,30 @@ public class BeforeLoginStudentList_Activity extends Activity {
 
 
                     for (int i = 0; i < jsonarray_Studentlist.length(); i++) {
-                        JSONObject jsonLeaveRequest_Preview = jsonarray_Studentlist.getJSONObject(i);
+                        JSONObject jsonStudent = jsonarray_Studentlist.getJSONObject(i);
 
                         HashMap<String, String> map = new HashMap<String, String>();
 
-                        map.put("IsExam", "" + jsonLeaveRequest_Preview.getString("IsExam"));
-                        map.put("Msg", "" + jsonLeaveRequest_Preview.getString("Msg"));
-                        map.put("ID", "" + jsonLeaveRequest_Preview.getString("ID"));
-                        map.put("StudentName", "" + jsonLeaveRequest_Preview.getString("StudentName"));
-                        map.put("Mobile", "" + jsonLeaveRequest_Preview.getString("Mobile"));
-                        map.put("Email", "" + jsonLeaveRequest_Preview.getString("Email"));
-                        map.put("Passw", "" + jsonLeaveRequest_Preview.getString("Passw"));
-                        map.put("ActiveStatus", "" + jsonLeaveRequest_Preview.getString("ActiveStatus"));
-                        map.put("MemberType", "" + jsonLeaveRequest_Preview.getString("MemberType"));
-                        map.put("Course", "" + jsonLeaveRequest_Preview.getString("Course"));
-                        map.put("Subject", "" + jsonLeaveRequest_Preview.getString("Subject"));
-                        map.put("LastLogin", "" + jsonLeaveRequest_Preview.getString("LastLogin"));
-                        map.put("SchoolName", "" + jsonLeaveRequest_Preview.getString("SchoolName"));
-                        map.put("Address", "" + jsonLeaveRequest_Preview.getString("Address"));
+                        map.put("IsExam", "" + jsonStudent.getString("IsExam"));
+                        map.put("Msg", "" + jsonStudent.getString("Msg"));
+                        map.put("ID", "" + jsonStudent.getString("ID"));
+                        map.put("StudentName", "" + jsonStudent.getString("StudentName"));
+                        map.put("Mobile", "" + jsonStudent.getString("Mobile"));
+                        map.put("Email", "" + jsonStudent.getString("Email"));
+                        map.put("Passw", "" + jsonStudent.getString("Passw"));
+                        map.put("ActiveStatus", "" + jsonStudent.getString("ActiveStatus"));
+                        map.put("MemberType", "" + jsonStudent.getString("MemberType"));
+                        map.put("Course", "" + jsonStudent.getString("Course"));
+                        map.put("Subject", "" + jsonStudent.getString("Subject"));
+                        map.put("LastLogin", "" + jsonStudent.getString("LastLogin"));
+                        map.put("SchoolName", "" + jsonStudent.getString("SchoolName"));
+                        map.put("Address", "" + jsonStudent.getString("Address"));
                         StudentList.add(map);
                     }
 
                 } else {
                 }
-                SetAdapterRechargeListView();
+                SetAdapterStudentListView();
         }catch (Exception e){
             e.getMessage();
         }
@@ -104,15 +104,15 @@ public class BeforeLoginStudentList_Activity extends Activity {
     public void onBackPressed() {
         super.onBackPressed();
     }
-    private void SetAdapterRechargeListView() {
+    private void SetAdapterStudentListView() {
 
 
         try {
             if (StudentList.size() > 0) {
 
-                adapter_account_statements = new BeforeLoginStudentList_Adapter(act, StudentList);
-                rv_student_list.setAdapter(adapter_account_statements);
-                adapter_account_statements.notifyDataSetChanged();
+                beforeLoginStudentList_Adapter = new BeforeLoginStudentList_Adapter(act, StudentList);
+                rv_student_list.setAdapter(beforeLoginStudentList_Adapter);
+                beforeLoginStudentList_Adapter.notifyDataSetChanged();
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -127,8 +127,8 @@ public class BeforeLoginStudentList_Activity extends Activity {
     {
         super.onResume();
         try {
-            if (adapter_account_statements != null) {
-                adapter_account_statements.notifyDataSetChanged();
+            if (beforeLoginStudentList_Adapter != null) {
+                beforeLoginStudentList_Adapter.notifyDataSetChanged();
 
             }
         }catch (Exception e){

@@ -32,12 +32,12 @@ public class Subject_List_Adapter extends RecyclerView.Adapter<Subject_List_Adap
      * Static, so the latest adapter constructed replaces the list seen by every instance and by
      * other code reading this field.
      */
-    public static  ArrayList<HashMap<String, String>> ordersList;
+    public static  ArrayList<HashMap<String, String>> subjectList;
     private String TAG = Subject_List_Adapter.class.getSimpleName();
 
-    public Subject_List_Adapter(Context context, ArrayList<HashMap<String, String>> ordersList) {
+    public Subject_List_Adapter(Context context, ArrayList<HashMap<String, String>> subjectList) {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        Subject_List_Adapter.ordersList = ordersList;
+        Subject_List_Adapter.subjectList = subjectList;
         this.context = context;
 
     }
@@ -52,11 +52,11 @@ public class Subject_List_Adapter extends RecyclerView.Adapter<Subject_List_Adap
         try {
             holder.tv_subject_name.setSelected(true);
             holder.tv_subject_name.setSingleLine(true);
-            holder.tv_subject_name.setText(ordersList.get(position).get("SubjectName"));
-            holder.tv_subject_ttl_question.setText(ordersList.get(position).get("SubjectDescription"));
+            holder.tv_subject_name.setText(subjectList.get(position).get("SubjectName"));
+            holder.tv_subject_ttl_question.setText(subjectList.get(position).get("SubjectDescription"));
             // A null SubjectStatus throws here, and the catch leaves this row partly bound and
             // without a click listener.
-            if (ordersList.get(position).get("SubjectStatus").equalsIgnoreCase("N")){
+            if (subjectList.get(position).get("SubjectStatus").equalsIgnoreCase("N")){
                 holder.iv_subjects_iconssts.setBackgroundResource(R.drawable.icon_succes);
             }else {
                 holder.iv_subjects_iconssts.setBackgroundResource(R.drawable.icon_failed);
@@ -66,9 +66,9 @@ public class Subject_List_Adapter extends RecyclerView.Adapter<Subject_List_Adap
                 public void onClick(View view) {
                     // Status is re-read on click, so a list changed after binding is honoured;
                     // position is the one captured at bind time.
-                    if (ordersList.get(position).get("SubjectStatus").equalsIgnoreCase("N")){
+                    if (subjectList.get(position).get("SubjectStatus").equalsIgnoreCase("N")){
                         Intent intent=new Intent(context, QuestionMainActivity.class);
-                        intent.putExtra("subjectid",""+ordersList.get(position).get("SubjectID"));
+                        intent.putExtra("subjectid",""+subjectList.get(position).get("SubjectID"));
                         context.startActivity(intent);
                         ((Activity) context).finish();
                     }else {
@@ -84,7 +84,7 @@ public class Subject_List_Adapter extends RecyclerView.Adapter<Subject_List_Adap
     @Override
     public int getItemCount() {
         // Throws if the list passed in was null.
-        return ordersList.size();
+        return subjectList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
