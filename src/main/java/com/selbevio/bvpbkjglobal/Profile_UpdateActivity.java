@@ -565,15 +565,15 @@ public class Profile_UpdateActivity extends Activity {
                 Categoryid = js_country.getString("Categoryid");
                 Categoryname = js_country.getString("CategoryName");
 
-                StackHelperClassNo ghelper = new StackHelperClassNo();
+                StackHelperClassNo stackHelper = new StackHelperClassNo();
 
-                ghelper.setStateName(Categoryname);
-                ghelper.setCode(Categoryid);
-                ghelper.setGroup("");
-                ghelper.setGroupName("");
+                stackHelper.setStateName(Categoryname);
+                stackHelper.setCode(Categoryid);
+                stackHelper.setGroup("");
+                stackHelper.setGroupName("");
 
                 //adding that class to List
-                stackHelperCategoryList.add(ghelper);
+                stackHelperCategoryList.add(stackHelper);
             }
 
         } catch (JSONException e) {
@@ -803,35 +803,25 @@ public class Profile_UpdateActivity extends Activity {
             protected String doInBackground(Void... params) {
                 try {
 
-                    byte[] AddressByte = str_prant_name.getBytes("UTF-8");
-                    str_prant_name = android.util.Base64.encodeToString(AddressByte, android.util.Base64.DEFAULT);
+                    str_prant_name = android.util.Base64.encodeToString(str_prant_name.getBytes("UTF-8"), android.util.Base64.DEFAULT);
 
-                    byte[] AddressByte_1 = str_branch_name.getBytes("UTF-8");
-                    str_branch_name = android.util.Base64.encodeToString(AddressByte_1, android.util.Base64.DEFAULT);
+                    str_branch_name = android.util.Base64.encodeToString(str_branch_name.getBytes("UTF-8"), android.util.Base64.DEFAULT);
 
-                    byte[] AddressByte_2 = str_name.getBytes("UTF-8");
-                    str_name = android.util.Base64.encodeToString(AddressByte_2, android.util.Base64.DEFAULT);
+                    str_name = android.util.Base64.encodeToString(str_name.getBytes("UTF-8"), android.util.Base64.DEFAULT);
 
-                    byte[] AddressByte_3 = str_name_father_spouse.getBytes("UTF-8");
-                    str_name_father_spouse = android.util.Base64.encodeToString(AddressByte_3, android.util.Base64.DEFAULT);
+                    str_name_father_spouse = android.util.Base64.encodeToString(str_name_father_spouse.getBytes("UTF-8"), android.util.Base64.DEFAULT);
 
-                    byte[] AddressByte_4 = str_district.getBytes("UTF-8");
-                    str_district = android.util.Base64.encodeToString(AddressByte_4, android.util.Base64.DEFAULT);
+                    str_district = android.util.Base64.encodeToString(str_district.getBytes("UTF-8"), android.util.Base64.DEFAULT);
 
-                    byte[] AddressByte_5 = str_city.getBytes("UTF-8");
-                    str_city = android.util.Base64.encodeToString(AddressByte_5, android.util.Base64.DEFAULT);
+                    str_city = android.util.Base64.encodeToString(str_city.getBytes("UTF-8"), android.util.Base64.DEFAULT);
 
-                    byte[] AddressByte_6 = str_country.getBytes("UTF-8");
-                    str_country = android.util.Base64.encodeToString(AddressByte_6, android.util.Base64.DEFAULT);
+                    str_country = android.util.Base64.encodeToString(str_country.getBytes("UTF-8"), android.util.Base64.DEFAULT);
 
-                    byte[] AddressByte_7 = str_name_of_college.getBytes("UTF-8");
-                    str_name_of_college = android.util.Base64.encodeToString(AddressByte_7, android.util.Base64.DEFAULT);
+                    str_name_of_college = android.util.Base64.encodeToString(str_name_of_college.getBytes("UTF-8"), android.util.Base64.DEFAULT);
 
-                    byte[] AddressByte_8 = str_state.getBytes("UTF-8");
-                    str_state = android.util.Base64.encodeToString(AddressByte_8, android.util.Base64.DEFAULT);
+                    str_state = android.util.Base64.encodeToString(str_state.getBytes("UTF-8"), android.util.Base64.DEFAULT);
 
-                    byte[] AddressByte_9 = str_home_township.getBytes("UTF-8");
-                    str_home_township = android.util.Base64.encodeToString(AddressByte_9, android.util.Base64.DEFAULT);
+                    str_home_township = android.util.Base64.encodeToString(str_home_township.getBytes("UTF-8"), android.util.Base64.DEFAULT);
 
                     if (!Categoryid.equalsIgnoreCase("3")){
                         Regionid = "0";
@@ -1085,23 +1075,23 @@ public class Profile_UpdateActivity extends Activity {
         try {
             stackHelperCountryList.clear();
 
-            StackHelperCountry ghelper = new StackHelperCountry();
-            ghelper.setCode("0");
-            ghelper.setStateName("-- Select Country --");
+            StackHelperCountry stackHelperCountry = new StackHelperCountry();
+            stackHelperCountry.setCode("0");
+            stackHelperCountry.setStateName("-- Select Country --");
 
             //adding that class to List
-            stackHelperCountryList.add(ghelper);
+            stackHelperCountryList.add(stackHelperCountry);
 
             for (int i = 0; i < jsonarray_countrylist.length(); i++) {
                 JSONObject js_country = jsonarray_countrylist.getJSONObject(i);
 
-                StackHelperCountry ghelper1 = new StackHelperCountry();
+                StackHelperCountry stackHelper = new StackHelperCountry();
 
-                ghelper1.setCode(js_country.getString("CountryName"));
-                ghelper1.setStateName(js_country.getString("CountryName"));
+                stackHelper.setCode(js_country.getString("CountryName"));
+                stackHelper.setStateName(js_country.getString("CountryName"));
 
                 //adding that class to List
-                stackHelperCountryList.add(ghelper1);
+                stackHelperCountryList.add(stackHelper);
             }
 
         } catch (JSONException e) {
@@ -1183,23 +1173,23 @@ public class Profile_UpdateActivity extends Activity {
         try {
             stackHelperStateList.clear();
 
-            StackHelperState ghelper = new StackHelperState();
-            ghelper.setCode("0");
-            ghelper.setStateName("-- Select State --");
+            StackHelperState stackHelperState = new StackHelperState();
+            stackHelperState.setCode("0");
+            stackHelperState.setStateName("-- Select State --");
 
             //adding that class to List
-            stackHelperStateList.add(ghelper);
+            stackHelperStateList.add(stackHelperState);
 
             for (int i = 0; i < jsonarray_statelist.length(); i++) {
                 JSONObject js_state = jsonarray_statelist.getJSONObject(i);
 
-                StackHelperState ghelper1 = new StackHelperState();
+                StackHelperState stackHelper = new StackHelperState();
 
-                ghelper1.setCode(js_state.getString("StateID"));
-                ghelper1.setStateName(js_state.getString("StateName"));
+                stackHelper.setCode(js_state.getString("StateID"));
+                stackHelper.setStateName(js_state.getString("StateName"));
 
                 //adding that class to List
-                stackHelperStateList.add(ghelper1);
+                stackHelperStateList.add(stackHelper);
             }
 
         } catch (JSONException e) {
@@ -1288,19 +1278,19 @@ public class Profile_UpdateActivity extends Activity {
 
     private void spinRegion() {
         try {
-            StackHelperRegion ghelper1 = new StackHelperRegion();
-            ghelper1.setCode("0");
-            ghelper1.setStateName("-- Select Region --");
-            stackHelperregionList.add(ghelper1);
+            StackHelperRegion stackHelperRegion = new StackHelperRegion();
+            stackHelperRegion.setCode("0");
+            stackHelperRegion.setStateName("-- Select Region --");
+            stackHelperregionList.add(stackHelperRegion);
 
             for (int i = 0; i < jsonarray_regionlist.length(); i++) {
                 JSONObject js_student = jsonarray_regionlist.getJSONObject(i);
 
-                StackHelperRegion ghelper2 = new StackHelperRegion();
-                ghelper2.setCode(js_student.getString("Id"));
-                ghelper2.setStateName(js_student.getString("Region"));
+                StackHelperRegion stackHelper = new StackHelperRegion();
+                stackHelper.setCode(js_student.getString("Id"));
+                stackHelper.setStateName(js_student.getString("Region"));
                 //adding that class to List
-                stackHelperregionList.add(ghelper2);
+                stackHelperregionList.add(stackHelper);
             }
 
         } catch (JSONException e) {
@@ -1379,19 +1369,19 @@ public class Profile_UpdateActivity extends Activity {
 
     private void spinPrant() {
         try {
-            StackHelperPrant ghelper1 = new StackHelperPrant();
-            ghelper1.setCode("0");
-            ghelper1.setStateName("-- Select Prant --");
-            stackHelperprantList.add(ghelper1);
+            StackHelperPrant stackHelperPrant = new StackHelperPrant();
+            stackHelperPrant.setCode("0");
+            stackHelperPrant.setStateName("-- Select Prant --");
+            stackHelperprantList.add(stackHelperPrant);
 
             for (int i = 0; i < jsonarray_prantlist.length(); i++) {
                 JSONObject js_student = jsonarray_prantlist.getJSONObject(i);
 
-                StackHelperPrant ghelper2 = new StackHelperPrant();
-                ghelper2.setCode(js_student.getString("Id"));
-                ghelper2.setStateName(js_student.getString("PrantName"));
+                StackHelperPrant stackHelper = new StackHelperPrant();
+                stackHelper.setCode(js_student.getString("Id"));
+                stackHelper.setStateName(js_student.getString("PrantName"));
                 //adding that class to List
-                stackHelperprantList.add(ghelper2);
+                stackHelperprantList.add(stackHelper);
             }
 
         } catch (JSONException e) {
@@ -1469,26 +1459,26 @@ public class Profile_UpdateActivity extends Activity {
 
     private void spinBranch() {
         try {
-            StackHelperBranch ghelper1 = new StackHelperBranch();
-            ghelper1.setCode("");
-            ghelper1.setStateName("-- Select Branch --");
-            stackHelperbranchList.add(ghelper1);
+            StackHelperBranch stackHelperBranch = new StackHelperBranch();
+            stackHelperBranch.setCode("");
+            stackHelperBranch.setStateName("-- Select Branch --");
+            stackHelperbranchList.add(stackHelperBranch);
 
             for (int i = 0; i < jsonarray_branchlist.length(); i++) {
                 JSONObject js_student = jsonarray_branchlist.getJSONObject(i);
 
-                StackHelperBranch ghelper2 = new StackHelperBranch();
-                ghelper2.setCode(js_student.getString("Id"));
-                ghelper2.setStateName(js_student.getString("BranchName"));
+                StackHelperBranch stackHelper = new StackHelperBranch();
+                stackHelper.setCode(js_student.getString("Id"));
+                stackHelper.setStateName(js_student.getString("BranchName"));
                 //adding that class to List
-                stackHelperbranchList.add(ghelper2);
+                stackHelperbranchList.add(stackHelper);
             }
 
             if (jsonarray_branchlist.length() > 0) {
-                StackHelperBranch ghelper5 = new StackHelperBranch();
-                ghelper5.setCode("0");
-                ghelper5.setStateName("Other");
-                stackHelperbranchList.add(ghelper5);
+                StackHelperBranch stackHelperBranch_other = new StackHelperBranch();
+                stackHelperBranch_other.setCode("0");
+                stackHelperBranch_other.setStateName("Other");
+                stackHelperbranchList.add(stackHelperBranch_other);
             }
 
         } catch (JSONException e) {

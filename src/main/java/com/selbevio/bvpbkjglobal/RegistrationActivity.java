@@ -645,9 +645,9 @@ public class RegistrationActivity extends Activity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ArrayAdapter<StackHelperClassNo> dataAdapter2 = new ArrayAdapter<StackHelperClassNo>(this, R.layout.sppiner_item, stackHelperCategoryList);
-        dataAdapter2.setDropDownViewResource(R.layout.sppiner_item);
-        spinner_selectcategory.setAdapter(dataAdapter2);
+        ArrayAdapter<StackHelperClassNo> dataAdapter = new ArrayAdapter<StackHelperClassNo>(this, R.layout.sppiner_item, stackHelperCategoryList);
+        dataAdapter.setDropDownViewResource(R.layout.sppiner_item);
+        spinner_selectcategory.setAdapter(dataAdapter);
 
     }
 
@@ -700,32 +700,23 @@ public class RegistrationActivity extends Activity {
                     // Base64.DEFAULT adds line breaks every 76 output characters and at the end,
                     // so each encoded value ends with a newline. Category, CatOthers, DOB, Email,
                     // MobileNo, Password and the ids are sent without encoding.
-                    byte[] data = str_prant_name.getBytes("UTF-8");
-                    str_prant_name = Base64.encodeToString(data, Base64.DEFAULT);
+                    str_prant_name = Base64.encodeToString(str_prant_name.getBytes("UTF-8"), Base64.DEFAULT);
 
-                    byte[] data1 = str_branch_name.getBytes("UTF-8");
-                    str_branch_name = Base64.encodeToString(data1, Base64.DEFAULT);
+                    str_branch_name = Base64.encodeToString(str_branch_name.getBytes("UTF-8"), Base64.DEFAULT);
 
-                    byte[] data2 = str_name.getBytes("UTF-8");
-                    str_name = Base64.encodeToString(data2, Base64.DEFAULT);
+                    str_name = Base64.encodeToString(str_name.getBytes("UTF-8"), Base64.DEFAULT);
 
-                    byte[] data3 = str_name_father_spouse.getBytes("UTF-8");
-                    str_name_father_spouse = Base64.encodeToString(data3, Base64.DEFAULT);
+                    str_name_father_spouse = Base64.encodeToString(str_name_father_spouse.getBytes("UTF-8"), Base64.DEFAULT);
 
-                    byte[] data4 = str_district.getBytes("UTF-8");
-                    str_district = Base64.encodeToString(data4, Base64.DEFAULT);
+                    str_district = Base64.encodeToString(str_district.getBytes("UTF-8"), Base64.DEFAULT);
 
-                    byte[] data5 = str_city.getBytes("UTF-8");
-                    str_city = Base64.encodeToString(data5, Base64.DEFAULT);
+                    str_city = Base64.encodeToString(str_city.getBytes("UTF-8"), Base64.DEFAULT);
 
-                    byte[] data6 = str_name_of_college.getBytes("UTF-8");
-                    str_name_of_college = Base64.encodeToString(data6, Base64.DEFAULT);
+                    str_name_of_college = Base64.encodeToString(str_name_of_college.getBytes("UTF-8"), Base64.DEFAULT);
 
-                    byte[] data7 = str_state.getBytes("UTF-8");
-                    str_state = Base64.encodeToString(data7, Base64.DEFAULT);
+                    str_state = Base64.encodeToString(str_state.getBytes("UTF-8"), Base64.DEFAULT);
 
-                    byte[] data8 = str_home_township.getBytes("UTF-8");
-                    str_home_township = Base64.encodeToString(data8, Base64.DEFAULT);
+                    str_home_township = Base64.encodeToString(str_home_township.getBytes("UTF-8"), Base64.DEFAULT);
                     // Region, prant and branch ids are forced to "0" for every category except
                     // "3", even when the spinners had a selection.
                     if (Categoryid.equalsIgnoreCase("3")) {
@@ -735,8 +726,7 @@ public class RegistrationActivity extends Activity {
                         Branchid = "0";
                     }
 
-                    byte[] data9 = str_country.getBytes("UTF-8");
-                    str_country = Base64.encodeToString(data9, Base64.DEFAULT);
+                    str_country = Base64.encodeToString(str_country.getBytes("UTF-8"), Base64.DEFAULT);
 
                     List<NameValuePair> multiParam = new ArrayList<NameValuePair>();
                     multiParam.add(new BasicNameValuePair("Category", "" + Categoryname));
@@ -895,9 +885,9 @@ public class RegistrationActivity extends Activity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ArrayAdapter<StackHelperCountry> dataAdapter2 = new ArrayAdapter<StackHelperCountry>(this, R.layout.sppiner_item, stackHelperCountryList);
-        dataAdapter2.setDropDownViewResource(R.layout.sppiner_item);
-        spinner_selectcountry.setAdapter(dataAdapter2);
+        ArrayAdapter<StackHelperCountry> dataAdapter = new ArrayAdapter<StackHelperCountry>(this, R.layout.sppiner_item, stackHelperCountryList);
+        dataAdapter.setDropDownViewResource(R.layout.sppiner_item);
+        spinner_selectcountry.setAdapter(dataAdapter);
     }
 
 
@@ -982,9 +972,9 @@ public class RegistrationActivity extends Activity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ArrayAdapter<StackHelperState> dataAdapter2 = new ArrayAdapter<StackHelperState>(this, R.layout.sppiner_item, stackHelperStateList);
-        dataAdapter2.setDropDownViewResource(R.layout.sppiner_item);
-        spinner_selectstate.setAdapter(dataAdapter2);
+        ArrayAdapter<StackHelperState> dataAdapter = new ArrayAdapter<StackHelperState>(this, R.layout.sppiner_item, stackHelperStateList);
+        dataAdapter.setDropDownViewResource(R.layout.sppiner_item);
+        spinner_selectstate.setAdapter(dataAdapter);
     }
 
     /**
@@ -1067,9 +1057,9 @@ public class RegistrationActivity extends Activity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ArrayAdapter<StackHelperRegion> dataAdapter2 = new ArrayAdapter<StackHelperRegion>(this, R.layout.sppiner_item, stackHelperregionList);
-        dataAdapter2.setDropDownViewResource(R.layout.sppiner_item);
-        spinner_selectregion.setAdapter(dataAdapter2);
+        ArrayAdapter<StackHelperRegion> dataAdapter = new ArrayAdapter<StackHelperRegion>(this, R.layout.sppiner_item, stackHelperregionList);
+        dataAdapter.setDropDownViewResource(R.layout.sppiner_item);
+        spinner_selectregion.setAdapter(dataAdapter);
     }
 
     /**
@@ -1153,9 +1143,9 @@ public class RegistrationActivity extends Activity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ArrayAdapter<StackHelperPrant> dataAdapter2 = new ArrayAdapter<StackHelperPrant>(this, R.layout.sppiner_item, stackHelperprantList);
-        dataAdapter2.setDropDownViewResource(R.layout.sppiner_item);
-        spinner_selectprant.setAdapter(dataAdapter2);
+        ArrayAdapter<StackHelperPrant> dataAdapter = new ArrayAdapter<StackHelperPrant>(this, R.layout.sppiner_item, stackHelperprantList);
+        dataAdapter.setDropDownViewResource(R.layout.sppiner_item);
+        spinner_selectprant.setAdapter(dataAdapter);
     }
 
     /**
@@ -1248,8 +1238,8 @@ public class RegistrationActivity extends Activity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ArrayAdapter<StackHelperBranch> dataAdapter2 = new ArrayAdapter<StackHelperBranch>(this, R.layout.sppiner_item, stackHelperbranchList);
-        dataAdapter2.setDropDownViewResource(R.layout.sppiner_item);
-        spinner_selectbranch.setAdapter(dataAdapter2);
+        ArrayAdapter<StackHelperBranch> dataAdapter = new ArrayAdapter<StackHelperBranch>(this, R.layout.sppiner_item, stackHelperbranchList);
+        dataAdapter.setDropDownViewResource(R.layout.sppiner_item);
+        spinner_selectbranch.setAdapter(dataAdapter);
     }
 }
