@@ -124,13 +124,13 @@ public class CertificateActivity extends Activity {
         File file = new File("storage/emulated/0/"+str_pdf_name+".pdf");
         if (file.exists())
         {
-            Intent intent1=new Intent(Intent.ACTION_VIEW);
-        intent1.setDataAndType(Uri.fromFile(file),"application/pdf");
-        intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            Intent intent=new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(file),"application/pdf");
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         try
         {
-            startActivity(intent1);
+            startActivity(intent);
         }
         catch(ActivityNotFoundException e)
         {

@@ -31,8 +31,7 @@ public class OTPActivity extends Activity {
         setContentView(R.layout.otp_activity);
         try {
 
-            Intent i1 = getIntent();
-            StudentID = i1.getStringExtra("StudentID");
+            StudentID = getIntent().getStringExtra("StudentID");
             otp_password = findViewById(R.id.otp_password);
 
             lin_otp = findViewById(R.id.lin_otp);

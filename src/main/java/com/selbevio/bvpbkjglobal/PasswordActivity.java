@@ -56,9 +56,8 @@ public class PasswordActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_password);
         try {
-            Intent i1 = getIntent();
-            Mobileno = i1.getStringExtra("Mobileno");
-            Classno = i1.getStringExtra("Classno");
+            Mobileno = getIntent().getStringExtra("Mobileno");
+            Classno = getIntent().getStringExtra("Classno");
             password = findViewById(R.id.password);
             register = findViewById(R.id.register);
             register.setOnClickListener(new View.OnClickListener() {

@@ -118,11 +118,11 @@ public class Demo_ResultAfterExamActivity extends Activity {
                 // Percentage is right answers over total, times 100. For example, 7 right of 10
                 // gives 70.0. A null or non-numeric extra throws here, and Total "0" gives NaN or
                 // Infinity.
-                Double d3 = Double.parseDouble(RightAnswered);
-                Double d4 = Double.parseDouble(Total);
-                Double d6 = (d3 / d4) * 100;
+                Double right = Double.parseDouble(RightAnswered);
+                Double total = Double.parseDouble(Total);
+                Double percentage = (right / total) * 100;
 
-                result_prog.setCurrentProgress(d6);
+                result_prog.setCurrentProgress(percentage);
 
             }
 
