@@ -25,8 +25,8 @@ public class About_Us extends Activity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
         try {
-            iv_1 = (ImageView) findViewById(R.id.iv_1);
-            iv_2 = (ImageView) findViewById(R.id.iv_2);
+            iv_1 = findViewById(R.id.iv_1);
+            iv_2 = findViewById(R.id.iv_2);
             AppUtils.loadProductImage(About_Us.this, "http://images.example/appupload/go_vigyan_book_1.png", iv_1);
             AppUtils.loadProductImage(About_Us.this, "http://images.example/appupload/go_vigyan_book_2.png", iv_2);
 
@@ -46,7 +46,7 @@ public class About_Us extends Activity{
 
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        ImageView gifImageView = (ImageView) dialog.findViewById(R.id.gifImageView);
+        ImageView gifImageView = dialog.findViewById(R.id.gifImageView);
 
         GifDrawable gifFromAssets = null;
         try {

@@ -40,7 +40,7 @@ public class BeforeLoginStudentList_Activity extends Activity {
         act=this;
         try{
 
-            add_back = (LinearLayout) findViewById(R.id.add_back);
+            add_back = findViewById(R.id.add_back);
             add_back.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -52,8 +52,8 @@ public class BeforeLoginStudentList_Activity extends Activity {
             });
 
 
-            ll_show=(LinearLayout)findViewById(R.id.ll_show);
-            rv_student_list=(RecyclerView)findViewById(R.id.rv_student_list);
+            ll_show=findViewById(R.id.ll_show);
+            rv_student_list=findViewById(R.id.rv_student_list);
 
 
                 if(!getIntent().getExtras().equals(null)) {

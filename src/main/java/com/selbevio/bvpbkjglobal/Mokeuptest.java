@@ -105,7 +105,7 @@ public class Mokeuptest extends Activity {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.loading_alert);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        ImageView gifImageView = (ImageView) dialog.findViewById(R.id.gifImageView);
+        ImageView gifImageView = dialog.findViewById(R.id.gifImageView);
         GifDrawable gifFromAssets = null;
         try {
             gifFromAssets = new GifDrawable(getAssets(), "loading.gif");

@@ -69,9 +69,9 @@ public class PasswordActivity extends Activity {
             });
             deviceid = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
             Firebase = MyFirebaseMessagingService.getFirebaseToken(this);
-            lin1 = (LinearLayout) findViewById(R.id.lin1);
-            internet_conn = (ImageView) findViewById(R.id.internet_conn);
-            login_parentLayout = (RelativeLayout) findViewById(R.id.login_parentLayout);
+            lin1 = findViewById(R.id.lin1);
+            internet_conn = findViewById(R.id.internet_conn);
+            login_parentLayout = findViewById(R.id.login_parentLayout);
             AppUtils.showFormOnTap(internet_conn, login_parentLayout);
 
             lin1.setOnClickListener(new View.OnClickListener() {
@@ -103,7 +103,7 @@ public class PasswordActivity extends Activity {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.loading_alert);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        ImageView gifImageView = (ImageView) dialog.findViewById(R.id.gifImageView);
+        ImageView gifImageView = dialog.findViewById(R.id.gifImageView);
         GifDrawable gifFromAssets = null;
         try {
             gifFromAssets = new GifDrawable(getAssets(), "loading.gif");

@@ -180,45 +180,45 @@ public class Profile_UpdateActivity extends Activity {
         try {
             act = this;
 
-            cv_country_list = (CardView) findViewById(R.id.cv_country_list);
-            til_country = (TextInputLayout) findViewById(R.id.til_country);
+            cv_country_list = findViewById(R.id.cv_country_list);
+            til_country = findViewById(R.id.til_country);
 
-            update_back = (LinearLayout) findViewById(R.id.update_back);
+            update_back = findViewById(R.id.update_back);
 
-            user_profile = (ImageView) findViewById(R.id.user_profile);
+            user_profile = findViewById(R.id.user_profile);
 
-            edtxt_prant_name = (TextInputEditText) findViewById(R.id.edtxt_prant_name);
-            edtxt_branch_name = (TextInputEditText) findViewById(R.id.edtxt_branch_name);
-            edtxt_name_of_college = (TextInputEditText) findViewById(R.id.edtxt_name_of_college);
-            edtxt_name = (TextInputEditText) findViewById(R.id.edtxt_name);
-            edtxt_name_father_spouse = (TextInputEditText) findViewById(R.id.edtxt_name_father_spouse);
-            edtxt_mobileno = (TextInputEditText) findViewById(R.id.edtxt_mobileno);
-            edtxt_email_id = (TextInputEditText) findViewById(R.id.edtxt_email_id);
-            edtxt_country = (TextInputEditText) findViewById(R.id.edtxt_country);
-            edtxt_state = (TextInputEditText) findViewById(R.id.edtxt_state);
-            edtxt_district = (TextInputEditText) findViewById(R.id.edtxt_district);
-            edtxt_city = (TextInputEditText) findViewById(R.id.edtxt_city);
-            reg_dob = (TextView) findViewById(R.id.reg_dob);
-            cv_name_of_college = (CardView) findViewById(R.id.cv_name_of_college);
-            cv_bvp_non_bvp_member = (CardView) findViewById(R.id.cv_bvp_non_bvp_member);
-            cv_state_list = (CardView) findViewById(R.id.cv_state_list);
-            cv_state_edit = (CardView) findViewById(R.id.cv_state_edit);
-            ll_bvp_others = (LinearLayout) findViewById(R.id.ll_bvp_others);
-            rg_bvp_others = (RadioGroup) findViewById(R.id.rg_bvp_others);
-            rb_bvp_member = (RadioButton) findViewById(R.id.rb_bvp_member);
-            rb_others = (RadioButton) findViewById(R.id.rb_others);
-            scroll = (ScrollView) findViewById(R.id.scroll);
-            internet_conn = (ImageView) findViewById(R.id.internet_conn);
-            btn_update_profile = (AppCompatButton) findViewById(R.id.btn_update_profile);
-            internet_conn = (ImageView) findViewById(R.id.internet_conn);
+            edtxt_prant_name = findViewById(R.id.edtxt_prant_name);
+            edtxt_branch_name = findViewById(R.id.edtxt_branch_name);
+            edtxt_name_of_college = findViewById(R.id.edtxt_name_of_college);
+            edtxt_name = findViewById(R.id.edtxt_name);
+            edtxt_name_father_spouse = findViewById(R.id.edtxt_name_father_spouse);
+            edtxt_mobileno = findViewById(R.id.edtxt_mobileno);
+            edtxt_email_id = findViewById(R.id.edtxt_email_id);
+            edtxt_country = findViewById(R.id.edtxt_country);
+            edtxt_state = findViewById(R.id.edtxt_state);
+            edtxt_district = findViewById(R.id.edtxt_district);
+            edtxt_city = findViewById(R.id.edtxt_city);
+            reg_dob = findViewById(R.id.reg_dob);
+            cv_name_of_college = findViewById(R.id.cv_name_of_college);
+            cv_bvp_non_bvp_member = findViewById(R.id.cv_bvp_non_bvp_member);
+            cv_state_list = findViewById(R.id.cv_state_list);
+            cv_state_edit = findViewById(R.id.cv_state_edit);
+            ll_bvp_others = findViewById(R.id.ll_bvp_others);
+            rg_bvp_others = findViewById(R.id.rg_bvp_others);
+            rb_bvp_member = findViewById(R.id.rb_bvp_member);
+            rb_others = findViewById(R.id.rb_others);
+            scroll = findViewById(R.id.scroll);
+            internet_conn = findViewById(R.id.internet_conn);
+            btn_update_profile = findViewById(R.id.btn_update_profile);
+            internet_conn = findViewById(R.id.internet_conn);
             AppUtils.showFormOnTap(internet_conn, scroll);
-            txt_clz_name_hint = (TextView) findViewById(R.id.txt_clz_name_hint);
+            txt_clz_name_hint = findViewById(R.id.txt_clz_name_hint);
 
-            cv_home_township = (CardView) findViewById(R.id.cv_home_township);
-            edtxt_home_township = (TextInputEditText) findViewById(R.id.edtxt_home_township);
-            txt_state_in_india_hint = (TextView) findViewById(R.id.txt_state_in_india_hint);
-            cv_city = (CardView) findViewById(R.id.cv_city);
-            cv_branch_name = (CardView) findViewById(R.id.cv_branch_name);
+            cv_home_township = findViewById(R.id.cv_home_township);
+            edtxt_home_township = findViewById(R.id.edtxt_home_township);
+            txt_state_in_india_hint = findViewById(R.id.txt_state_in_india_hint);
+            cv_city = findViewById(R.id.cv_city);
+            cv_branch_name = findViewById(R.id.cv_branch_name);
 
             try {
                 Picasso.with(act).load(SPUtils.imageprofileurl + AppController.getSpUserInfo().getString("Image", "")).placeholder(R.drawable.undraw_pic_profile)
@@ -351,12 +351,12 @@ public class Profile_UpdateActivity extends Activity {
             jsonarray_prantlist = new JSONArray();
             jsonarray_branchlist = new JSONArray();
 
-            spinner_selectcategory = (Spinner) findViewById(R.id.spinner_selectcategory);
-            spinner_selectcountry = (Spinner) findViewById(R.id.spinner_selectcountry);
-            spinner_selectstate = (Spinner) findViewById(R.id.spinner_selectstate);
-            spinner_selectregion = (Spinner) findViewById(R.id.spinner_selectregion);
-            spinner_selectprant = (Spinner) findViewById(R.id.spinner_selectprant);
-            spinner_selectbranch = (Spinner) findViewById(R.id.spinner_selectbranch);
+            spinner_selectcategory = findViewById(R.id.spinner_selectcategory);
+            spinner_selectcountry = findViewById(R.id.spinner_selectcountry);
+            spinner_selectstate = findViewById(R.id.spinner_selectstate);
+            spinner_selectregion = findViewById(R.id.spinner_selectregion);
+            spinner_selectprant = findViewById(R.id.spinner_selectprant);
+            spinner_selectbranch = findViewById(R.id.spinner_selectbranch);
 
             jsonarray_categorylist = new JSONArray("[{\"Categoryid\":0,\"CategoryName\":\"- Select -\"},\n" +
                     "{\"Categoryid\":1,\"CategoryName\":\"College student\"},\n" +

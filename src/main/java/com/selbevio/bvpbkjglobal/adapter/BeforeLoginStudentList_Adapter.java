@@ -77,9 +77,9 @@ public class BeforeLoginStudentList_Adapter extends RecyclerView.Adapter<BeforeL
 
         public MyViewHolder(View view) {
             super(view);
-            txt_student_name = (TextView) view.findViewById(R.id.txt_student_name);
-            txt_student_school = (TextView) view.findViewById(R.id.txt_student_school);
-            ll_student = (LinearLayout) view.findViewById(R.id.ll_student);
+            txt_student_name = view.findViewById(R.id.txt_student_name);
+            txt_student_school = view.findViewById(R.id.txt_student_school);
+            ll_student = view.findViewById(R.id.ll_student);
         }
     }
 }

@@ -77,9 +77,9 @@ public class Notification_Adapter extends RecyclerView.Adapter<Notification_Adap
             super(itemView);
 
 
-            exam_name=(TextView)itemView.findViewById(R.id.notification_title);
-            exam_des=(TextView)itemView.findViewById(R.id.notification_desc);
-            date=(TextView) itemView.findViewById(R.id.noti_date);
+            exam_name=itemView.findViewById(R.id.notification_title);
+            exam_des=itemView.findViewById(R.id.notification_desc);
+            date=itemView.findViewById(R.id.noti_date);
             // rel1 is null if notification_list has no view with this ID.
             rel1 =itemView.findViewById(R.id.rel1);
 

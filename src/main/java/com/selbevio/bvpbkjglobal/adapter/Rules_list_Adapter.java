@@ -38,7 +38,7 @@ public class Rules_list_Adapter extends RecyclerView.Adapter<Rules_list_Adapter.
         public MyViewHolder(View view) {
             super(view);
 
-            txt_text = (TextView)view.findViewById(R.id.txt_text);
+            txt_text = view.findViewById(R.id.txt_text);
 
         }
     }

@@ -94,10 +94,10 @@ public class SubjectAdapter extends RecyclerView.Adapter<SubjectAdapter.ViewHold
         public ViewHolder(View itemView) {
             super(itemView);
 
-            exam_image=(ImageView)itemView.findViewById(R.id.exam_image);
-            exam_name=(TextView)itemView.findViewById(R.id.exam_name);
-            exam_des=(TextView)itemView.findViewById(R.id.exam_des);
-            date=(TextView) itemView.findViewById(R.id.date);
+            exam_image=itemView.findViewById(R.id.exam_image);
+            exam_name=itemView.findViewById(R.id.exam_name);
+            exam_des=itemView.findViewById(R.id.exam_des);
+            date=itemView.findViewById(R.id.date);
             rel1 =itemView.findViewById(R.id.rel1);
 
 

@@ -69,19 +69,19 @@ public class Demo_ResultAfterExamActivity extends Activity {
             Persantage = intent.getStringExtra("Persantage");
 
 
-            txt_certificate = (TextView) findViewById(R.id.txt_certificate);
+            txt_certificate = findViewById(R.id.txt_certificate);
 
-            txt_res_ttl_q = (TextView) findViewById(R.id.txt_res_ttl_q);
-            txt_res_complete_q = (TextView) findViewById(R.id.txt_res_complete_q);
-            txt_res_right_q = (TextView) findViewById(R.id.txt_res_right_q);
-            txt_res_wrong_q = (TextView) findViewById(R.id.txt_res_wrong_q);
-            txt_res_skipped_q = (TextView) findViewById(R.id.txt_res_skipped_q);
-            txt_res_not_complete_q = (TextView) findViewById(R.id.txt_res_not_complete_q);
-            txt_res_percentage = (TextView) findViewById(R.id.txt_res_percentage);
+            txt_res_ttl_q = findViewById(R.id.txt_res_ttl_q);
+            txt_res_complete_q = findViewById(R.id.txt_res_complete_q);
+            txt_res_right_q = findViewById(R.id.txt_res_right_q);
+            txt_res_wrong_q = findViewById(R.id.txt_res_wrong_q);
+            txt_res_skipped_q = findViewById(R.id.txt_res_skipped_q);
+            txt_res_not_complete_q = findViewById(R.id.txt_res_not_complete_q);
+            txt_res_percentage = findViewById(R.id.txt_res_percentage);
 
-            txt_TotalNumber = (TextView) findViewById(R.id.txt_TotalNumber);
-            txt_Home = (TextView) findViewById(R.id.txt_Home);
-            rl_certificate = (RelativeLayout) findViewById(R.id.rl_certificate);
+            txt_TotalNumber = findViewById(R.id.txt_TotalNumber);
+            txt_Home = findViewById(R.id.txt_Home);
+            rl_certificate = findViewById(R.id.rl_certificate);
 
             // Demo results give no certificate, so its block is hidden and the Home link is shown
             // instead.
@@ -100,7 +100,7 @@ public class Demo_ResultAfterExamActivity extends Activity {
                 }
             });
 
-            result_prog = (AudienceProgress) findViewById(R.id.result_progress);
+            result_prog = findViewById(R.id.result_progress);
             result_prog.setAttributes();
             // getExtras() returns null when no extras are present, so the equals call would throw
             // before the check. The outer catch absorbs that.

@@ -57,7 +57,7 @@ public class Question_List_Number_Adapter extends RecyclerView.Adapter<Question_
 
         public MyViewHolder(View view) {
             super(view);
-            txt_number = (TextView) view.findViewById(R.id.txt_number);
+            txt_number = view.findViewById(R.id.txt_number);
         }
     }
 }

@@ -69,19 +69,19 @@ public class ResultAfterExamActivity extends Activity {
             TotalNumber = intent.getStringExtra("TotalNumber");
             Persantage = intent.getStringExtra("Persantage");
 
-            txt_certificate = (TextView) findViewById(R.id.txt_certificate);
+            txt_certificate = findViewById(R.id.txt_certificate);
 
-            txt_res_ttl_q = (TextView) findViewById(R.id.txt_res_ttl_q);
-            txt_res_complete_q = (TextView) findViewById(R.id.txt_res_complete_q);
-            txt_res_right_q = (TextView) findViewById(R.id.txt_res_right_q);
-            txt_res_wrong_q = (TextView) findViewById(R.id.txt_res_wrong_q);
-            txt_res_skipped_q = (TextView) findViewById(R.id.txt_res_skipped_q);
-            txt_res_not_complete_q = (TextView) findViewById(R.id.txt_res_not_complete_q);
-            txt_res_percentage = (TextView) findViewById(R.id.txt_res_percentage);
-            txt_TotalNumber = (TextView) findViewById(R.id.txt_TotalNumber);
+            txt_res_ttl_q = findViewById(R.id.txt_res_ttl_q);
+            txt_res_complete_q = findViewById(R.id.txt_res_complete_q);
+            txt_res_right_q = findViewById(R.id.txt_res_right_q);
+            txt_res_wrong_q = findViewById(R.id.txt_res_wrong_q);
+            txt_res_skipped_q = findViewById(R.id.txt_res_skipped_q);
+            txt_res_not_complete_q = findViewById(R.id.txt_res_not_complete_q);
+            txt_res_percentage = findViewById(R.id.txt_res_percentage);
+            txt_TotalNumber = findViewById(R.id.txt_TotalNumber);
 
 
-            txt_Home = (TextView) findViewById(R.id.txt_Home);
+            txt_Home = findViewById(R.id.txt_Home);
             txt_Home.setVisibility(View.VISIBLE);
 
             txt_Home.setOnClickListener(new View.OnClickListener() {

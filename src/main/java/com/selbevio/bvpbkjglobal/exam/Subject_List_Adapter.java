@@ -94,11 +94,11 @@ public class Subject_List_Adapter extends RecyclerView.Adapter<Subject_List_Adap
 
         public MyViewHolder(View view) {
             super(view);
-            tv_subject_name = (TextView) view.findViewById(R.id.tv_subject_name);
-            tv_subject_ttl_question = (TextView) view.findViewById(R.id.tv_subject_ttl_question);
-            iv_subjects_icons = (ImageView) view.findViewById(R.id.iv_subjects_icons);
-            iv_subjects_iconssts = (ImageView) view.findViewById(R.id.iv_subjects_iconssts);
-            ll_subject_head = (LinearLayout) view.findViewById(R.id.ll_subject_head);
+            tv_subject_name = view.findViewById(R.id.tv_subject_name);
+            tv_subject_ttl_question = view.findViewById(R.id.tv_subject_ttl_question);
+            iv_subjects_icons = view.findViewById(R.id.iv_subjects_icons);
+            iv_subjects_iconssts = view.findViewById(R.id.iv_subjects_iconssts);
+            ll_subject_head = view.findViewById(R.id.ll_subject_head);
         }
     }
 }
