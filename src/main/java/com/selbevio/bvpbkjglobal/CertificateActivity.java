@@ -51,10 +51,10 @@ public class CertificateActivity extends Activity {
         txtPercentage.setText(Html.fromHtml("<pre>" +"ने देशी गौवंश के आर्थिक , वैज्ञानिक , धार्मिक , सामाजिक , सांस्कृतिक , पौराणिक महत्व की जानकारी प्राप्त करने हेतु भारतीय गौवंश रक्षण - संवर्धन परिषद् द्वारा अखिल भारतीय स्तर पर आयोजित " + "<strong>"
                 +  "<span style=\"color: #ff0000;\">" + "भारतीय गौविज्ञान परीक्षा" +"</span>" + "</strong>" + " मैं भाग लिया और" + "</pre>" + " <strong>"
                 + percentage + "" + "</strong> " +     "प्रतिशत अंक प्राप्त किये | एतदर्थ यह प्रमाण पत्र प्रदान किया जाता है |"));
-        TextView txt3=findViewById(R.id.txt5);
+        TextView txtDate=findViewById(R.id.txt5);
 
         iv_download=findViewById(R.id.iv_download);
-        txt3.setText(date);
+        txtDate.setText(date);
 
         iv_download.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -63,7 +63,7 @@ public class Notification extends Activity {
             adapter = new Notification_Adapter(list_data, this);
             if (isNetworkConnected()) {
                 displayLoader();
-                LoadSubject();
+                LoadNotification();
             } else {
                 noti_recycler.setVisibility(View.GONE);
                 exam_nodata1.setVisibility(View.GONE);
@@ -116,7 +116,7 @@ public class Notification extends Activity {
         return cm.getActiveNetworkInfo() != null;
     }
 
-    private void LoadSubject() {
+    private void LoadNotification() {
         StringBuilder url = new StringBuilder();
         url.append(SPUtils.api);
         url.append("NotificationByCustomer?Student=");

@@ -217,7 +217,7 @@ public class Demo_QuestionMainActivity extends Activity {
                     pStatus = 0;
                     if (curr_ques_position > 0) {
                         curr_ques_position--;
-                        displayquestionada(curr_ques_position);
+                        displayQuestion(curr_ques_position);
                     } else {
                         Toasty.info(Demo_QuestionMainActivity.this, "This is First Question !!", Toast.LENGTH_SHORT, true).show();
                     }
@@ -591,12 +591,12 @@ public class Demo_QuestionMainActivity extends Activity {
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    private void getQuestionResult(JSONArray comTypeJsonArray) {
+    private void getQuestionResult(JSONArray questionArray) {
         try {
             AppController.examQuestionList.clear();
             int j = 1;
-            for (int i = 0; i < comTypeJsonArray.length(); i++) {
-                JSONObject object = comTypeJsonArray.getJSONObject(i);
+            for (int i = 0; i < questionArray.length(); i++) {
+                JSONObject object = questionArray.getJSONObject(i);
                 HashMap<String, String> map = new HashMap<>();
 
                 map.put("Sno", "" + j);
@@ -644,7 +644,7 @@ public class Demo_QuestionMainActivity extends Activity {
                 AppController.examQuestionList.add(map);
             }
             if (AppController.examQuestionList.size() > 0) {
-                displayquestionada(curr_ques_position);
+                displayQuestion(curr_ques_position);
                 tv_ttl_question.setText("1" + "/" + AppController.examQuestionList.size());
             }
 
@@ -678,7 +678,7 @@ public class Demo_QuestionMainActivity extends Activity {
         }
     }
 
-    public static void displayquestionada(int position) {
+    public static void displayQuestion(int position) {
         tv_ttl_question.setText(position + 1 + "/" + AppController.examQuestionList.size());
         showhideall(position);
         ImageDisplayOrNot(position);
@@ -1348,7 +1348,7 @@ public class Demo_QuestionMainActivity extends Activity {
         pStatus = 0;
         if ((AppController.examQuestionList.size() - 1) > curr_ques_position) {
             curr_ques_position++;
-            displayquestionada(curr_ques_position);
+            displayQuestion(curr_ques_position);
         } else {
             Toasty.info(Demo_QuestionMainActivity.this, "This is Last Question !!", Toast.LENGTH_SHORT, true).show();
         }

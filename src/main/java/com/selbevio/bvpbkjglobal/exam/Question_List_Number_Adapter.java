@@ -42,7 +42,7 @@ public class Question_List_Number_Adapter extends RecyclerView.Adapter<Question_
         holder.txt_number.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Demo_QuestionMainActivity.displayquestionada(holder.getAdapterPosition());
+                Demo_QuestionMainActivity.displayQuestion(holder.getAdapterPosition());
             }
         });
     }
