@@ -111,18 +111,15 @@ public class ResultAfterExamActivity extends Activity {
                 txt_res_skipped_q.setText("" + (Integer.parseInt(Seen) - Integer.parseInt(RightAnswered) - Integer.parseInt(Wrong)));
                 txt_res_not_complete_q.setText(UnSeen);
                 txt_TotalNumber.setText(TotalNumber);
-                Double Persentage = 0.0;
-                Double ListPercen = 0.0;
-                Double CountPercen = 0.0;
                 // A missing or non-numeric RightAnswered or Total throws NumberFormatException
                 // here, caught by the outer catch, which leaves the progress view at its initial
                 // state.
-                ListPercen = Double.parseDouble(RightAnswered);
-                CountPercen = Double.parseDouble(Total);
+                Double right = Double.parseDouble(RightAnswered);
+                Double total = Double.parseDouble(Total);
                 // Percentage of right answers over total questions, e.g. 15 right of 20 gives
                 // 75.0; a Total of "0" yields NaN or Infinity rather than an exception.
-                Persentage = ((ListPercen / CountPercen) * 100);
-                result_prog.setCurrentProgress(Persentage);
+                Double percentage = (right / total) * 100;
+                result_prog.setCurrentProgress(percentage);
             }
 
             txt_certificate.setOnClickListener(new View.OnClickListener() {
