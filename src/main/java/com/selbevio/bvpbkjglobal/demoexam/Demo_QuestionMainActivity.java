@@ -264,17 +264,7 @@ public class Demo_QuestionMainActivity extends Activity {
                             String str = AppController.examQuestionList.get(curr_ques_position).get("QuestionAnswer");
                             Log.d("right", str);
 
-                            // Moves on only if the user has not gone to another question meanwhile.
-                            final int answered = curr_ques_position;
-                            final Handler handler = new Handler();
-                            handler.postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (curr_ques_position == answered) {
-                                        next();
-                                    }
-                                }
-                            }, 1000);
+                            nextAfterAnswer();
 
                             backdrawable(ll_question_optiona, "Grey");
                             if (!(str.matches(AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemptedAnswer", "A")))) {
@@ -302,16 +292,7 @@ public class Demo_QuestionMainActivity extends Activity {
                             String str = AppController.examQuestionList.get(curr_ques_position).get("QuestionAnswer");
                             Log.d("right", str);
 
-                            final int answered = curr_ques_position;
-                            final Handler handler = new Handler();
-                            handler.postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (curr_ques_position == answered) {
-                                        next();
-                                    }
-                                }
-                            }, 1000);
+                            nextAfterAnswer();
 
                             backdrawable(ll_question_optionb, "Grey");
                             if (!(str.matches(AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemptedAnswer", "B")))) {
@@ -339,16 +320,7 @@ public class Demo_QuestionMainActivity extends Activity {
                             String str = AppController.examQuestionList.get(curr_ques_position).get("QuestionAnswer");
                             Log.d("right", str);
 
-                            final int answered = curr_ques_position;
-                            final Handler handler = new Handler();
-                            handler.postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (curr_ques_position == answered) {
-                                        next();
-                                    }
-                                }
-                            }, 1000);
+                            nextAfterAnswer();
 
                             backdrawable(ll_question_optionc, "Grey");
                             if (!(str.matches(AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemptedAnswer", "C")))) {
@@ -376,16 +348,7 @@ public class Demo_QuestionMainActivity extends Activity {
                             String str = AppController.examQuestionList.get(curr_ques_position).get("QuestionAnswer");
                             Log.d("right", str);
 
-                            final int answered = curr_ques_position;
-                            final Handler handler = new Handler();
-                            handler.postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (curr_ques_position == answered) {
-                                        next();
-                                    }
-                                }
-                            }, 1000);
+                            nextAfterAnswer();
 
                             backdrawable(ll_question_optiond, "Grey");
                             if (!(str.matches(AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemptedAnswer", "D")))) {
@@ -413,16 +376,7 @@ public class Demo_QuestionMainActivity extends Activity {
                             String str = AppController.examQuestionList.get(curr_ques_position).get("QuestionAnswer");
                             Log.d("right", str);
 
-                            final int answered = curr_ques_position;
-                            final Handler handler = new Handler();
-                            handler.postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (curr_ques_position == answered) {
-                                        next();
-                                    }
-                                }
-                            }, 1000);
+                            nextAfterAnswer();
 
                             backdrawable(ll_question_optione, "Grey");
                             if (!(str.matches(AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemptedAnswer", "E")))) {
@@ -450,16 +404,7 @@ public class Demo_QuestionMainActivity extends Activity {
                             String str = AppController.examQuestionList.get(curr_ques_position).get("QuestionAnswer");
                             Log.d("right", str);
 
-                            final int answered = curr_ques_position;
-                            final Handler handler = new Handler();
-                            handler.postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (curr_ques_position == answered) {
-                                        next();
-                                    }
-                                }
-                            }, 1000);
+                            nextAfterAnswer();
 
                             backdrawable(ll_question_optionf, "Grey");
                             if (!(str.matches(AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemptedAnswer", "F")))) {
@@ -480,6 +425,23 @@ public class Demo_QuestionMainActivity extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Moves on to the next question a second after an answer, only if the user has not gone to
+     * another question meanwhile.
+     */
+    private void nextAfterAnswer() {
+        final int answered = curr_ques_position;
+        final Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (curr_ques_position == answered) {
+                    next();
+                }
+            }
+        }, 1000);
     }
 
     public static void runLeftToRightAnimation(TextView tv) {
